@@ -1,0 +1,47 @@
+package com.dordatix.client.mixin;
+
+import com.dordatix.client.config.ViewModelConfig;
+
+import net.minecraft.class_329;
+import net.minecraft.class_332;
+import net.minecraft.class_9779;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(class_329.class)
+public class InGameHudMixin {
+
+    /**
+     * Cancelling at HEAD hides the whole status effect overlay while renderStatusEffects is false.
+     */
+    @Inject(method = "renderStatusEffectOverlay", at = @At("HEAD"), cancellable = true, require = 0)
+    private void onRenderStatusEffectOverlay(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
+        if (!ViewModelConfig.getInstance().renderStatusEffects) {
+            ci.cancel();
+        }
+    }
+
+    @Inject(method = "renderTitleAndSubtitle", at = @At("HEAD"), require = 0)
+    private void onRenderTitleHead(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
+        // This method_22903 is paired with method_22909 in the RETURN hook. Both read
+        // titleTweakerEnabled, so the flag must not change during a single call. RETURN hooks fire
+        // at every return, which keeps the pair balanced.
+        if (ViewModelConfig.getInstance().titleTweakerEnabled) {
+            context.method_51448().method_22903();
+            var config = ViewModelConfig.getInstance();
+            context.method_51448().method_22904(config.titleX, config.titleY, 0);
+            context.method_51448().method_22905(config.titleScale, config.titleScale, 1.0f);
+        }
+    }
+
+    @Inject(method = "renderTitleAndSubtitle", at = @At("RETURN"), require = 0)
+    private void onRenderTitleReturn(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
+        if (ViewModelConfig.getInstance().titleTweakerEnabled) {
+            context.method_51448().method_22909();
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.dordatix.client.font;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.io.File;
+import java.util.List;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * jobs.md 13: the font list. On Linux the code's "C:\Windows\Fonts" is a folder of that name in
+ * the working directory (target/gamedir), filled here before the one scan in getInstance().
+ */
+class FontManagerTest {
+    private static final File DIR = new File("C:\\Windows\\Fonts");
+    private static final boolean FAKE_DIR = File.separatorChar == '/';
+    private static final String[] FILES = {"Zeta.ttf", "Alpha.otf", "alpha.ttf", "arial.ttf", "Mono.TTF", "readme.txt"};
+
+    @BeforeAll
+    static void fonts() throws Exception {
+        if (!FAKE_DIR) return; // never write into a real Windows font folder
+        DIR.mkdirs();
+        for (File old : DIR.listFiles()) old.delete();
+        for (String name : FILES) new File(DIR, name).createNewFile(); // names only, never parsed
+    }
+
+    @AfterAll
+    static void cleanUp() {
+        if (FAKE_DIR) for (String name : FILES) new File(DIR, name).delete();
+    }
+
+    private static List<String> names() {
+        return FontManager.getInstance().getAvailableFonts().stream().map(f -> f.displayName).toList();
+    }
+
+    @Test
+    void builtInsComeFirstInOrder() {
+        assertEquals(List.of("Minecraft Default", "Inter", "Poppins", "Montserrat", "Bebas Neue", "Arial"),
+            names().subList(0, 6));
+        assertEquals("Minecraft Default", FontManager.getInstance().findByPath("").orElseThrow().displayName);
+    }
+
+    @Test
+    void folderScanPicksFontFilesSortedWithoutDuplicates() {
+        assumeTrue(FAKE_DIR);
+        // alpha.ttf repeats Alpha (.otf sorts first), arial.ttf repeats the built-in Arial.
+        assertEquals(List.of("Alpha", "Mono", "Zeta"), names().subList(6, names().size()));
+        FontManager fm = FontManager.getInstance();
+        String zeta = new File(DIR, "Zeta.ttf").getAbsolutePath();
+        assertEquals("Zeta", fm.findByPath(zeta).orElseThrow().displayName);
+        assertTrue(fm.findByPath(new File(DIR, "alpha.ttf").getAbsolutePath()).isEmpty());
+        assertEquals("Mono.TTF", fm.findByDisplayName("Mono").orElseThrow().ttfFile.getName());
+        assertTrue(fm.findByDisplayName("mono").isEmpty());
+    }
+}

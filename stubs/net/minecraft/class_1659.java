@@ -1,0 +1,8 @@
+// Stand-in for the game's ChatVisibility.
+package net.minecraft;
+
+public enum class_1659 {
+    /** FULL */ field_7538,
+    /** SYSTEM */ field_7539,
+    /** HIDDEN */ field_7536
+}

@@ -9,6 +9,7 @@ public class class_1297 {
     private UUID uuid = UUID.randomUUID();
     private final class_1937 world;
     private double x, y, z;
+    private float width = 0.6F, height = 1.8F;
 
     public class_1297(class_1937 world) {
         this.world = world;
@@ -53,6 +54,31 @@ public class class_1297 {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    /** handleStatus: an entity status byte from the server; the stand-in plays none of them */
+    public void method_5711(byte status) {
+    }
+
+    /** playSound: an entity in the client's world plays it through the client's sound manager */
+    public void method_5783(class_3414 sound, float volume, float pitch) {
+        if (world.method_8608()) class_310.method_1551().method_1483().method_4873(new class_1109(sound, volume, pitch));
+    }
+
+    /** The entity's size, which its type gives in the game. */
+    protected void setDimensions(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** getBoundingBox: its size around its feet */
+    public class_238 method_5829() {
+        return new class_238(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
+    }
+
+    /** getStandingEyeHeight: 0.85 of its height */
+    public float method_5751() {
+        return height * 0.85F;
     }
 
     /** getName */

@@ -26,10 +26,24 @@ public class class_310 {
     public final class_309 field_1774 = new class_309(this);
     /** mouse */
     public final class_312 field_1729 = new class_312(this);
+    /** inGameHud */
+    public final class_329 field_1705 = new class_329(this);
     private final class_1041 window;
     private final class_340 debugHud = new class_340();
+    /** gameRenderer */
+    public final class_757 field_1773 = new class_757(this);
+    /** particleManager */
+    public final class_702 field_1713 = new class_702();
+    private final class_4599 bufferBuilders = new class_4599();
+    private final class_1144 soundManager = new class_1144();
     private class_634 networkHandler;
+    private class_320 session = new class_320("Player");
     private int currentFps;
+    private final class_1060 textureManager = new class_1060();
+    private final class_1092 bakedModelManager = new class_1092();
+    private class_3283 resourcePackManager;
+    /** The packs the last resource reload loaded, lowest priority first. */
+    public java.util.List<class_3262> loadedResourcePacks = java.util.List.of();
 
     public class_310(File runDirectory, int width, int height) {
         this.field_1697 = runDirectory;
@@ -41,6 +55,29 @@ public class class_310 {
     /** getInstance */
     public static class_310 method_1551() {
         return instance;
+    }
+
+    /** getTextureManager */
+    public class_1060 method_1531() {
+        return textureManager;
+    }
+
+    /** getBakedModelManager */
+    public class_1092 method_1554() {
+        return bakedModelManager;
+    }
+
+    /** getResourcePackManager: the packs of <run directory>/resourcepacks */
+    public class_3283 method_1520() {
+        if (resourcePackManager == null) resourcePackManager = new class_3283(new File(field_1697, "resourcepacks"));
+        return resourcePackManager;
+    }
+
+    /** reloadResources: scans the packs and loads the enabled ones; done at once here */
+    public java.util.concurrent.CompletableFuture<Void> method_1521() {
+        method_1520().method_14445();
+        loadedResourcePacks = java.util.List.copyOf(method_1520().method_29211());
+        return java.util.concurrent.CompletableFuture.completedFuture(null);
     }
 
     /** getWindow */
@@ -76,6 +113,21 @@ public class class_310 {
         this.currentFps = fps;
     }
 
+    /** getSoundManager */
+    public class_1144 method_1483() {
+        return soundManager;
+    }
+
+    /** getSession */
+    public class_320 method_1548() {
+        return session;
+    }
+
+    /** getBufferBuilders */
+    public class_4599 method_22940() {
+        return bufferBuilders;
+    }
+
     /** getDebugHud */
     public class_340 method_53526() {
         return debugHud;
@@ -93,6 +145,7 @@ public class class_310 {
 
     /** Joins a world as the given player: world, local player and a tab list holding the player. */
     public class_746 joinWorld(String name) {
+        session = new class_320(name); // the account the local player plays as
         field_1687 = new class_638();
         field_1724 = new class_746(field_1687, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
         networkHandler = new class_634();

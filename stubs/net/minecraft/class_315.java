@@ -13,6 +13,55 @@ public class class_315 {
     private final class_7172<Integer> guiScale = new class_7172<>(1);
     private final class_7172<class_1659> chatVisibility = new class_7172<>(class_1659.field_7538);
 
+    private class_5498 perspective = class_5498.field_26664;
+
+    /** getPerspective */
+    public class_5498 method_31044() {
+        return perspective;
+    }
+
+    /** Sets the camera perspective, as the F5 key does. */
+    public void setPerspective(class_5498 perspective) {
+        this.perspective = perspective;
+    }
+
+    /** getTextBackgroundColor(fallbackOpacity): with the background for chat only, black at that opacity */
+    public int method_19345(float fallbackOpacity) {
+        return (int) (fallbackOpacity * 255.0F) << 24 & 0xFF000000;
+    }
+
+    private final class_7172<Boolean> bobView = new class_7172<>(true);
+    private final class_7172<Integer> fov = new class_7172<>(70);
+    private final class_7172<Double> glintStrength = new class_7172<>(0.75);
+
+    /** getBobView */
+    public class_7172<Boolean> method_42448() {
+        return bobView;
+    }
+
+    /** getFov */
+    public class_7172<Integer> method_41808() {
+        return fov;
+    }
+
+    /** getGlintStrength */
+    public class_7172<Double> method_48581() {
+        return glintStrength;
+    }
+
+    /** resourcePacks: the enabled pack ids, lowest priority first */
+    public java.util.List<String> field_1887 = new java.util.ArrayList<>();
+
+    /** write: saves the options to <run directory>/options.txt (the stand-in keeps the pack list) */
+    public void method_1640() {
+        java.io.File file = new java.io.File(class_310.method_1551().field_1697, "options.txt");
+        try {
+            java.nio.file.Files.writeString(file.toPath(), "resourcePacks:" + new com.google.gson.Gson().toJson(field_1887) + "\n");
+        } catch (java.io.IOException e) {
+            System.err.println("Failed to save options: " + e); // the game logs it and goes on
+        }
+    }
+
     /** getChatVisibility */
     public class_7172<class_1659> method_42539() {
         return chatVisibility;

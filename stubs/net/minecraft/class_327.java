@@ -22,6 +22,19 @@ public class class_327 {
         return new class_377(id);
     }
 
+    /** draw(String, x, y, color, shadow, matrix, vertexConsumers, layerType, backgroundColor, light, rightToLeft):
+     *  the glyphs are left out; returns the x after the text */
+    public float method_1724(String text, float x, float y, int color, boolean shadow, org.joml.Matrix4f matrix,
+            class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light, boolean rightToLeft) {
+        return x + method_1727(text);
+    }
+
+    /** draw(OrderedText, ...): the same for an ordered text, whose width the stand-in does not measure */
+    public float method_27530(class_5481 text, float x, float y, int color, boolean shadow, org.joml.Matrix4f matrix,
+            class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light, boolean rightToLeft) {
+        return x;
+    }
+
     /** Stand-in for TextRenderer.TextLayerType. */
     public enum class_6415 { field_33993, field_33994, field_33995 }
 }

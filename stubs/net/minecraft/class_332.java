@@ -93,6 +93,28 @@ public class class_332 {
         scissors.pop();
     }
 
+    /** drawTexture(renderLayers, id, x, y, u, v, width, height, textureWidth, textureHeight): the
+     *  u/v region of a registered image texture, drawn over width × height; nothing if none */
+    public void method_25290(java.util.function.Function<class_2960, class_1921> renderLayers, class_2960 id, int x, int y,
+                             float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        renderLayers.apply(id);
+        if (!(class_310.method_1551().method_1531().method_4619(id) instanceof class_1043 texture)) return;
+        if (texture.method_4525() == null) return;
+        BufferedImage src = texture.method_4525().toBufferedImage();
+        int sx0 = Math.round(u * src.getWidth() / textureWidth), sy0 = Math.round(v * src.getHeight() / textureHeight);
+        int sx1 = Math.round((u + width) * src.getWidth() / textureWidth), sy1 = Math.round((v + height) * src.getHeight() / textureHeight);
+        Graphics2D g = graphics();
+        g.drawImage(src, x, y, x + width, y + height, sx0, sy0, sx1, sy1, null);
+        g.dispose();
+    }
+
+    /** drawItem(stack, x, y): a plain 16 × 16 square in a colour made from the item's id */
+    public void method_51445(class_1799 stack, int x, int y) {
+        if (stack.method_7960()) return;
+        int rgb = class_7923.field_41178.method_10221(stack.method_7909()).hashCode() & 0xFFFFFF;
+        method_25294(x, y, x + 16, y + 16, 0xFF000000 | rgb);
+    }
+
     /** drawText(TextRenderer, String, x, y, color, shadow); returns the end x */
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
         if (text == null) return x;

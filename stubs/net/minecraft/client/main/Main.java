@@ -51,6 +51,7 @@ public final class Main {
         BufferedImage image = new BufferedImage(client.method_22683().method_4486(), client.method_22683().method_4502(), BufferedImage.TYPE_INT_ARGB);
         class_332 context = new class_332(image);
         context.method_25294(0, 0, image.getWidth(), image.getHeight(), 0xFF6C8FB8);
+        client.field_1705.method_1753(context, ignoreFreeze -> 1.0F);
         HudRenderCallback.EVENT.invoker().onHudRender(context, ignoreFreeze -> 1.0F);
         if (client.field_1755 != null) client.field_1755.method_25394(context, mouseX, mouseY, 1.0F);
         return context;

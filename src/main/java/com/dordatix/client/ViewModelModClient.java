@@ -1,6 +1,8 @@
 package com.dordatix.client;
 
 import com.dordatix.client.config.ViewModelConfig;
+import com.dordatix.client.font.FontApplier;
+import com.dordatix.client.font.FontManager;
 import com.dordatix.client.gui.ViewModelScreen;
 import com.dordatix.client.hud.FpsRenderer;
 import com.dordatix.client.hud.KeystrokesRenderer;
@@ -54,6 +56,12 @@ public class ViewModelModClient implements ClientModInitializer {
             }
             return class_1269.field_5811;
         });
+
+        // Restore the saved font; an empty name is the vanilla font and needs no font scan.
+        if (config.selectedFontDisplayName != null && !config.selectedFontDisplayName.isEmpty()) {
+            FontManager.getInstance().findByDisplayName(config.selectedFontDisplayName)
+                    .ifPresent(f -> FontApplier.applyFont(f.ttfFile, f.displayName, f.internalName));
+        }
     }
 
     public static boolean isFullbrightEnabled() {

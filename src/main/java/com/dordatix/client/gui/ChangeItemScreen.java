@@ -819,7 +819,8 @@ public class ChangeItemScreen extends class_437 {
         return super.method_25401(mx, my, horizontalAmount, verticalAmount);
     }
 
-    public void filesDragged(List<Path> paths) {
+    @Override
+    public void method_29638(List<Path> paths) {
         // Dropped files are ignored until an item is selected.
         if (selectedItem == null) return;
 

@@ -129,31 +129,28 @@ public class CurveAdjustScreen extends class_437 {
         int w = sourceImage.method_4307(), h = sourceImage.method_4323();
         class_1011 out = new class_1011(class_1011.class_1012.field_4997, w, h, false);
 
-        // NativeImage ABGR format: pixel = (A<<24) | (B<<16) | (G<<8) | R
-        // Our applyToPixel expects ARGB: (A<<24) | (R<<16) | (G<<8) | B
-        // Conversion must handle byte-order difference at both ends:
+        // method_61940/method_61941 read and write ARGB: (A<<24) | (R<<16) | (G<<8) | B, the
+        // layout applyToPixel expects, so the channels are unpacked and packed in that order.
         int a, b, g, r;
-        // Byte swap example: a source pixel 0xFF0000FF (opaque red in ABGR) becomes 0xFF0000FF →
-        // 0xFFFF0000 in ARGB before processing, and is swapped back before it is written. Save and
-        // export repeat this exact conversion, so keep all three loops in step.
+        // Save and export repeat this exact unpacking, so keep all three loops in step.
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                int abgr = sourceImage.method_61940(x, y);
-                a = (abgr >> 24) & 0xFF;
-                b = (abgr >> 16) & 0xFF;
-                g = (abgr >> 8)  & 0xFF;
-                r = abgr         & 0xFF;
-                // Convert to ARGB for processing
+                int pixel = sourceImage.method_61940(x, y);
+                a = (pixel >> 24) & 0xFF;
+                r = (pixel >> 16) & 0xFF;
+                g = (pixel >> 8)  & 0xFF;
+                b = pixel         & 0xFF;
+                // Repack as ARGB for processing
                 int argb = (a << 24) | (r << 16) | (g << 8) | b;
                 int newArgb = TextureAdjustmentPreset.applyToPixel(argb, lutRgb, lutR, lutG, lutB,
                         preset.brightness, preset.contrast, preset.saturation,
                         preset.gamma, preset.temperature, preset.tint);
-                // Convert back to ABGR for NativeImage output
+                // Unpack the result and write it back as ARGB
                 int na = (newArgb >> 24) & 0xFF;
                 int nr = (newArgb >> 16) & 0xFF;
                 int ng = (newArgb >> 8)  & 0xFF;
                 int nb =  newArgb        & 0xFF;
-                out.method_61941(x, y, (na << 24) | (nb << 16) | (ng << 8) | nr);
+                out.method_61941(x, y, (na << 24) | (nr << 16) | (ng << 8) | nb);
             }
         }
         class_310 mc = class_310.method_1551();
@@ -728,6 +725,7 @@ public class CurveAdjustScreen extends class_437 {
     }
 
     private void savePreset() {
+        preset.save(textureName);
         applyProcessedToLibrary();
     }
 
@@ -756,11 +754,11 @@ public class CurveAdjustScreen extends class_437 {
             int a, b, g, r;
             for (int y = 0; y < h; y++)
                 for (int x = 0; x < w; x++) {
-                    int abgr = sourceImage.method_61940(x, y);
-                    a = (abgr >> 24) & 0xFF;
-                    b = (abgr >> 16) & 0xFF;
-                    g = (abgr >> 8)  & 0xFF;
-                    r = abgr         & 0xFF;
+                    int pixel = sourceImage.method_61940(x, y);
+                    a = (pixel >> 24) & 0xFF;
+                    r = (pixel >> 16) & 0xFF;
+                    g = (pixel >> 8)  & 0xFF;
+                    b = pixel         & 0xFF;
                     int argb = (a << 24) | (r << 16) | (g << 8) | b;
                     int newArgb = TextureAdjustmentPreset.applyToPixel(argb, lutRgb, lutR, lutG, lutB,
                             preset.brightness, preset.contrast, preset.saturation,
@@ -769,7 +767,7 @@ public class CurveAdjustScreen extends class_437 {
                     int nr = (newArgb >> 16) & 0xFF;
                     int ng = (newArgb >> 8)  & 0xFF;
                     int nb =  newArgb        & 0xFF;
-                    out.method_61941(x, y, (na << 24) | (nb << 16) | (ng << 8) | nr);
+                    out.method_61941(x, y, (na << 24) | (nr << 16) | (ng << 8) | nb);
                 }
             adjFile.getParentFile().mkdirs();
             out.method_4314(adjFile.toPath());
@@ -798,11 +796,11 @@ public class CurveAdjustScreen extends class_437 {
             int a, b, g, r;
             for (int y = 0; y < h; y++)
                 for (int x = 0; x < w; x++) {
-                    int abgr = sourceImage.method_61940(x, y);
-                    a = (abgr >> 24) & 0xFF;
-                    b = (abgr >> 16) & 0xFF;
-                    g = (abgr >> 8)  & 0xFF;
-                    r = abgr         & 0xFF;
+                    int pixel = sourceImage.method_61940(x, y);
+                    a = (pixel >> 24) & 0xFF;
+                    r = (pixel >> 16) & 0xFF;
+                    g = (pixel >> 8)  & 0xFF;
+                    b = pixel         & 0xFF;
                     int argb = (a << 24) | (r << 16) | (g << 8) | b;
                     int newArgb = TextureAdjustmentPreset.applyToPixel(argb, lutRgb, lutR, lutG, lutB,
                             preset.brightness, preset.contrast, preset.saturation,
@@ -811,7 +809,7 @@ public class CurveAdjustScreen extends class_437 {
                     int nr = (newArgb >> 16) & 0xFF;
                     int ng = (newArgb >> 8)  & 0xFF;
                     int nb =  newArgb        & 0xFF;
-                    out.method_61941(x, y, (na << 24) | (nb << 16) | (ng << 8) | nr);
+                    out.method_61941(x, y, (na << 24) | (nr << 16) | (ng << 8) | nb);
                 }
             out.method_4314(exportFile.toPath());
             out.close();

@@ -4,7 +4,18 @@ import java.awt.Color;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import com.dordatix.client.config.ViewModelConfig;
+import com.mojang.blaze3d.systems.RenderSystem;
+import net.minecraft.class_10142;
+import net.minecraft.class_238;
+import net.minecraft.class_286;
+import net.minecraft.class_287;
+import net.minecraft.class_289;
+import net.minecraft.class_290;
+import net.minecraft.class_293;
 import net.minecraft.class_332;
+import net.minecraft.class_4587;
+import org.joml.Matrix4f;
 
 /**
  * Shape helpers for the mod's screens. Everything is drawn with the context's fills, so its
@@ -90,6 +101,32 @@ public class RenderUtils {
                 ctx.method_25294(x + col, y + row, x + col + 1, y + row + 1, Color.HSBtoRGB(hue, saturation, brightness));
             }
         }
+    }
+
+    /**
+     * The box's 12 edges in the given colour, drawn at once with config.hitboxLineWidth as the
+     * line width (the game's lines layer would set a width of its own).
+     */
+    public static void drawClearHitbox(class_4587 matrices, class_238 box, float r, float g, float b, float a) {
+        Matrix4f m = matrices.method_23760().method_23761();
+        class_287 lines = class_289.method_1348().method_60827(class_293.class_5596.field_29344, class_290.field_1576);
+        float[] xs = {(float) box.field_1323, (float) box.field_1320};
+        float[] ys = {(float) box.field_1322, (float) box.field_1325};
+        float[] zs = {(float) box.field_1321, (float) box.field_1324};
+        for (int i = 0; i < 2; i++) {
+            for (int j = 0; j < 2; j++) {
+                lines.method_22918(m, xs[0], ys[i], zs[j]).method_22915(r, g, b, a);
+                lines.method_22918(m, xs[1], ys[i], zs[j]).method_22915(r, g, b, a);
+                lines.method_22918(m, xs[i], ys[0], zs[j]).method_22915(r, g, b, a);
+                lines.method_22918(m, xs[i], ys[1], zs[j]).method_22915(r, g, b, a);
+                lines.method_22918(m, xs[i], ys[j], zs[0]).method_22915(r, g, b, a);
+                lines.method_22918(m, xs[i], ys[j], zs[1]).method_22915(r, g, b, a);
+            }
+        }
+        RenderSystem.setShader(class_10142.field_53876);
+        RenderSystem.lineWidth(ViewModelConfig.getInstance().hitboxLineWidth);
+        class_286.method_43433(lines.method_60800());
+        RenderSystem.lineWidth(1.0F);
     }
 
     /** Hue from 0 to 1, left to right. */

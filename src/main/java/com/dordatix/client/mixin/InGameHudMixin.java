@@ -9,6 +9,7 @@ import net.minecraft.class_9779;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyArg;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_329.class)
@@ -44,4 +45,17 @@ public class InGameHudMixin {
         }
     }
 
+    /** Scoreboard off hides the sidebar. */
+    @Inject(method = "method_55803", at = @At("HEAD"), cancellable = true)
+    private void onRenderScoreboard(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
+        if (!ViewModelConfig.getInstance().showScoreboard) {
+            ci.cancel();
+        }
+    }
+
+    /** The sidebar background takes the scoreboard opacity in place of vanilla's 0.3. */
+    @ModifyArg(method = "method_1757", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_315;method_19345(F)I"))
+    private float onSidebarBackgroundOpacity(float opacity) {
+        return ViewModelConfig.getInstance().scoreboardOpacity;
+    }
 }

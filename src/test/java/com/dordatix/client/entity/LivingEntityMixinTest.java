@@ -1,0 +1,106 @@
+package com.dordatix.client.entity;
+
+import com.dordatix.client.ViewModelModClient;
+import com.dordatix.client.config.ViewModelConfig;
+import com.mojang.authlib.GameProfile;
+import net.minecraft.class_1109;
+import net.minecraft.class_1294;
+import net.minecraft.class_1657;
+import net.minecraft.class_1802;
+import net.minecraft.class_310;
+import net.minecraft.class_3414;
+import net.minecraft.class_3417;
+import net.minecraft.class_638;
+import net.minecraft.class_746;
+import net.minecraft.client.main.Main;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+import java.util.UUID;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Kill effects (job 21) and fullbright (job 22) on the woven living entity. */
+class LivingEntityMixinTest {
+    static final byte DEATH = 3;
+    final class_310 client = Main.boot();
+    final ViewModelConfig config = ViewModelConfig.getInstance();
+    class_638 oldWorld;
+    class_746 oldPlayer;
+    class_746 self;
+    class_1657 victim;
+
+    @BeforeEach
+    void join() {
+        oldWorld = client.field_1687;
+        oldPlayer = client.field_1724;
+        self = client.joinWorld("Steve");
+        victim = new class_1657(client.field_1687, new GameProfile(UUID.randomUUID(), "Alex"));
+        client.field_1773.floatingItem = null;
+    }
+
+    @AfterEach
+    void restore() {
+        config.reset();
+        ViewModelModClient.lastAttackedPlayerId = -1;
+        ViewModelModClient.lastAttackTime = 0;
+        client.field_1687 = oldWorld;
+        client.field_1724 = oldPlayer;
+    }
+
+    void hit(class_1657 player, long millisAgo) {
+        ViewModelModClient.lastAttackedPlayerId = player.method_5628();
+        ViewModelModClient.lastAttackTime = System.currentTimeMillis() - millisAgo;
+    }
+
+    List<class_3414> soundsDuring(Runnable action) {
+        List<class_1109> played = client.method_1483().played;
+        int before = played.size();
+        action.run();
+        return played.subList(before, played.size()).stream().map(s -> s.sound).toList();
+    }
+
+    @Test
+    void deathOfAHitPlayerWithinTenSecondsPlaysTheEnabledEffects() {
+        config.anvilKillEffectEnabled = true;
+        config.tntKillEffectEnabled = true;
+        hit(victim, 9_900);
+        int particles = client.field_1713.particleCount();
+        List<class_3414> sounds = soundsDuring(() -> victim.method_5711(DEATH));
+        assertEquals(List.of(class_3417.field_14931, class_3417.field_14833, class_3417.field_15152.comp_349()), sounds);
+        assertSame(class_1802.field_8288, client.field_1773.floatingItem.method_7909());
+        assertEquals(particles + 1, client.field_1713.particleCount());
+        assertEquals(-1, ViewModelModClient.lastAttackedPlayerId);
+        // one hit credits one kill
+        assertEquals(List.of(), soundsDuring(() -> victim.method_5711(DEATH)));
+    }
+
+    @Test
+    void noEffectsAfterTenSecondsForTheLocalPlayerOrAnUnhitPlayer() {
+        hit(victim, 10_000);
+        assertEquals(List.of(), soundsDuring(() -> victim.method_5711(DEATH)));
+        assertEquals(victim.method_5628(), ViewModelModClient.lastAttackedPlayerId);
+        hit(self, 0);
+        assertEquals(List.of(), soundsDuring(() -> self.method_5711(DEATH)));
+        hit(self, 0);
+        assertEquals(List.of(), soundsDuring(() -> victim.method_5711(DEATH)));
+        assertNull(client.field_1773.floatingItem);
+    }
+
+    @Test
+    void fullbrightReportsNightVisionForTheLocalPlayerOnly() {
+        config.fullbright = true;
+        assertTrue(self.method_6059(class_1294.field_5925));
+        assertSame(class_1294.field_5925, self.method_6112(class_1294.field_5925).method_5579());
+        assertFalse(victim.method_6059(class_1294.field_5925));
+        config.fullbright = false;
+        assertFalse(self.method_6059(class_1294.field_5925));
+        assertNull(self.method_6112(class_1294.field_5925));
+    }
+}

@@ -1,0 +1,196 @@
+package com.dordatix.client.settings;
+
+import com.dordatix.client.gui.CustomFogScreen;
+import com.dordatix.client.gui.HitboxColorScreen;
+import com.dordatix.client.gui.NameSpooferScreen;
+import com.dordatix.client.gui.ParticleSettingsScreen;
+import com.dordatix.client.gui.TitleTweakerScreen;
+import com.dordatix.client.gui.UiScalingScreen;
+import com.dordatix.client.gui.ViewModelEditorScreen;
+import com.dordatix.client.gui.VisualGlintScreen;
+import com.dordatix.client.gui.VisualRatioScreen;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** jobs.md 5, 10, 11, 12, 14, 15, 16, 17 and 18: each settings screen opened from its menu row. */
+class SettingsScreensTest extends SettingsTestBase {
+
+    @Test
+    void viewModelEditorSetsAHandBySliderTypedValueAndWheelAndResetsOnlyTheOtherHand() throws Exception {
+        openFromMenu(VISUAL, 0, ViewModelEditorScreen.class);
+        click(350, 145); // Left Hand
+        click(400, 179); // Rotation
+        click(487, 238); // axis Y slider at 75 % of -180..180
+        click(557, 206); // axis X value box
+        backspace(8);
+        type("45.5");
+        key(257);
+        client.field_1729.method_1600(1, 450, 270); // wheel over axis Z
+        client.field_1729.method_1598(1, 0, 1);
+        click(469, 179); // Scale
+        click(557, 302); // Item Scale value box
+        backspace(8);
+        type("2");
+        key(257);
+        assertEquals(0f, saved().leftRotationX); // nothing is written before Save & Close
+        int sounds = client.method_1483().played.size();
+        click(514, 344); // Save & Close
+        assertInMenu();
+        assertEquals(sounds + 1, client.method_1483().played.size());
+        assertEquals(45.5f, saved().leftRotationX);
+        assertEquals(90f, saved().leftRotationY);
+        assertEquals(0.01f, saved().leftRotationZ);
+        assertEquals(2f, saved().leftItemScale);
+
+        openFromMenu(VISUAL, 0, ViewModelEditorScreen.class); // opens on the right hand
+        click(407, 206); // Position X at 25 % → -90
+        assertEquals(-90f, config.rightTranslationX);
+        click(350, 344); // Reset Hand
+        assertEquals(0f, saved().rightTranslationX);
+        assertEquals(45.5f, saved().leftRotationX);
+    }
+
+    @Test
+    void customFogTogglesMultipliersAndColourAreSaved() throws Exception {
+        openFromMenu(VISUAL, 3, CustomFogScreen.class);
+        click(380, 199); // No Fog
+        click(559, 199); // distance box
+        backspace(6);
+        type("3");
+        key(257);
+        press(590, 233); // min distance slider, dragged to its middle
+        dragTo(612, 233);
+        release();
+        click(380, 269); // Override Fog Color
+        assertTrue(saved().noFog);
+        assertTrue(saved().overrideFogColor);
+        assertEquals(3f, saved().fogDistanceMultiplier);
+        assertEquals(2.5f, saved().fogMinDistanceMultiplier);
+
+        click(595, 269); // colour swatch opens the picker; the taller panel moves up
+        press(409, 287); // middle of the saturation/brightness square
+        dragTo(409, 287);
+        release();
+        assertEquals(0x804040, saved().fogColor);
+        click(530, 216); // hex box
+        backspace(6);
+        type("00ff00");
+        key(257);
+        assertEquals(0x00FF00, saved().fogColor);
+        key(256);
+        assertInMenu();
+    }
+
+    @Test
+    void nameSpooferTakesTypedNameOnEnter() throws Exception {
+        config.fakeName = "";
+        openFromMenu(VISUAL, 4, NameSpooferScreen.class);
+        type("Steve_2!"); // the box starts focused; '!' is refused
+        key(257);
+        assertInMenu();
+        assertEquals("Steve_2", saved().fakeName);
+    }
+
+    @Test
+    void visualRatioBySliderAndTypedValue() throws Exception {
+        openFromMenu(VISUAL, 5, VisualRatioScreen.class);
+        press(427, 207);
+        dragTo(477, 207); // 75 % of 0.5..2.0, saved while dragging
+        assertEquals(1.625f, saved().visualRatio);
+        release();
+        click(427, 233); // value box
+        type("2.5");
+        key(257);
+        assertEquals(2.5f, saved().visualRatio);
+        click(427, 310); // Back
+        assertInMenu();
+    }
+
+    @Test
+    void visualGlintSliderIsSavedOnRelease() throws Exception {
+        openFromMenu(VISUAL, 7, VisualGlintScreen.class);
+        press(427, 239);
+        dragTo(481, 239); // 80 % of 0..5
+        assertEquals(1f, saved().glintStrength);
+        release();
+        assertEquals(4f, saved().glintStrength, 1e-5);
+        click(427, 270); // Back
+        assertInMenu();
+    }
+
+    @Test
+    void hitboxSettingsToggleFiltersColourAndLineWidth() throws Exception {
+        openFromMenu(VISUAL, 8, HitboxColorScreen.class);
+        click(400, 112); // AlwaysOnHitbox
+        click(400, 142); // Custom Hitbox Color
+        click(520, 238); // hex field under the preview
+        backspace(6);
+        type("00ff00");
+        click(350, 316); // Mob Hitboxes
+        press(427, 377); // line width slider at its middle
+        dragTo(427, 377);
+        release();
+        assertTrue(saved().alwaysOnHitbox);
+        assertFalse(saved().showMobHitbox);
+        assertEquals(5.05f, saved().hitboxLineWidth, 1e-5);
+        assertFalse(saved().customHitboxColor); // colour choices wait for Save & Close
+        click(427, 403);
+        assertInMenu();
+        assertTrue(saved().customHitboxColor);
+        assertEquals("00FF00", saved().hitboxColorHex);
+    }
+
+    @Test
+    void particleSettingsToggleAndMultiplier() throws Exception {
+        openFromMenu(VISUAL, 9, ParticleSettingsScreen.class);
+        click(427, 220);
+        press(440, 249);
+        dragTo(472, 249); // half of 0..5
+        release();
+        assertTrue(saved().disableAllParticles);
+        assertEquals(2.5f, saved().particleMultiplier);
+        click(427, 280); // Back
+        assertInMenu();
+    }
+
+    @Test
+    void uiScalingTypedGuiScaleContainerSliderAndToggleSetTheWindowScale() throws Exception {
+        openFromMenu(VISUAL, 13, UiScalingScreen.class);
+        click(387, 204); // GUI scale box
+        backspace(6);
+        type("3");
+        key(257);
+        press(420, 269);
+        dragTo(482, 269); // half of 1..5
+        release();
+        click(427, 180); // Use Custom Scaling
+        assertTrue(saved().useCustomScaling);
+        assertEquals(3f, saved().guiScaleOverride);
+        assertEquals(3f, saved().containerScale);
+        assertEquals(3.0, client.method_22683().method_4495());
+        click(420, 420); // Back, where the 3× GUI now draws it
+        assertInMenu();
+    }
+
+    @Test
+    void titleTweakerEnableDragAndScale() throws Exception {
+        openFromMenu(HUD, 6, TitleTweakerScreen.class);
+        float x = config.titleX, y = config.titleY;
+        click(427, 360); // Enabled
+        press(x + 10, y + 10);
+        dragTo(x + 110, y + 60);
+        release();
+        press(390, 389);
+        dragTo(452, 389); // half of 0.1..5.0
+        release();
+        assertTrue(saved().titleTweakerEnabled);
+        assertEquals(x + 100, saved().titleX);
+        assertEquals(y + 50, saved().titleY);
+        assertEquals(2.55f, saved().titleScale, 1e-5);
+        click(427, 420); // Back
+        assertInMenu();
+    }
+}

@@ -1,0 +1,103 @@
+package com.dordatix.client.settings;
+
+import com.dordatix.client.config.ViewModelConfig;
+import com.dordatix.client.gui.ViewModelScreen;
+import net.minecraft.class_310;
+import net.minecraft.class_437;
+import net.minecraft.client.main.Main;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+/** Opens settings screens from the menu and acts on them with the mouse and keyboard as a player does. */
+abstract class SettingsTestBase {
+    // Menu tabs (x of each label on the 854×480 window) and rows, 28 px apart from y 112.
+    static final int VISUAL = 400, HUD = 460;
+    final class_310 client = Main.boot();
+    final ViewModelConfig config = ViewModelConfig.getInstance();
+    private final Map<Field, Object> before = new HashMap<>();
+
+    @BeforeEach
+    void keepConfig() throws Exception {
+        for (Field f : ViewModelConfig.class.getFields()) {
+            if (!Modifier.isStatic(f.getModifiers())) before.put(f, f.get(config));
+        }
+        config.isTurkish = false; // the menu's tab widths follow the language
+        config.guiX = config.guiY = -1;
+        client.method_15993();
+    }
+
+    @AfterEach
+    void restoreConfig() throws Exception {
+        client.method_1507(null);
+        for (Map.Entry<Field, Object> e : before.entrySet()) e.getKey().set(config, e.getValue());
+        config.save();
+        client.method_15993();
+    }
+
+    /** Opens the menu with its key, picks the tab and clicks the row; rows past the tenth are scrolled to. */
+    <T extends class_437> T openFromMenu(int tabX, int row, Class<T> type) throws InterruptedException {
+        client.method_1507(null);
+        Main.pressKey(config.openGuiKey);
+        Main.tick();
+        assertInstanceOf(ViewModelScreen.class, client.field_1755);
+        click(tabX, 80);
+        int y = 112 + row * 28;
+        if (row > 9) {
+            client.field_1729.method_1598(1, 0, -10);
+            for (int i = 0; i < 12; i++) {
+                Main.renderFrame(0, 0);
+                Thread.sleep(40);
+            }
+            y -= 112;
+        }
+        click(300, y);
+        return assertInstanceOf(type, client.field_1755);
+    }
+
+    void assertInMenu() {
+        assertInstanceOf(ViewModelScreen.class, client.field_1755);
+    }
+
+    void click(double x, double y) {
+        press(x, y);
+        release();
+    }
+
+    void press(double x, double y) {
+        client.field_1729.method_1600(1, x, y);
+        client.field_1729.method_1601(1, 0, 1, 0);
+    }
+
+    /** Moves the held mouse and draws a frame there, as sliders follow the cursor while drawing. */
+    void dragTo(double x, double y) {
+        client.field_1729.method_1600(1, x, y);
+        Main.renderFrame((int) x, (int) y);
+    }
+
+    void release() {
+        client.field_1729.method_1601(1, 0, 0, 0);
+    }
+
+    void key(int glfwKey) {
+        Main.pressKey(glfwKey);
+    }
+
+    void type(String text) {
+        for (char c : text.toCharArray()) client.field_1774.method_1457(1, c, 0);
+    }
+
+    void backspace(int times) {
+        for (int i = 0; i < times; i++) key(259);
+    }
+
+    static ViewModelConfig saved() {
+        return ViewModelConfig.load();
+    }
+}

@@ -19,10 +19,9 @@ public class class_1043 extends class_1044 {
         this.image = image;
     }
 
-    /** upload: the stand-in draws straight from the image, so this only checks it is there */
+    /** upload: the stand-in draws straight from the image; a disposed texture has nothing to upload */
     public void method_4524() {
-        if (image == null) throw new IllegalStateException("Texture has no image");
-        method_4624();
+        if (image != null) method_4624();
     }
 
     @Override

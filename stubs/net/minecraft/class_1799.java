@@ -5,7 +5,7 @@ public final class class_1799 {
     private final class_1792 item;
 
     public class_1799(class_1792 item) {
-        this.item = item == null ? class_1802.field_8162 : item;
+        this.item = java.util.Objects.requireNonNull(item, "item"); // the game's fails on null too
     }
 
     /** getItem */

@@ -1,20 +1,13 @@
-// Stand-in for the game's SpriteContents: a sprite's id and size.
+// Stand-in for the game's SpriteContents: a sprite's size.
 package net.minecraft;
 
 public class class_7764 {
-    private final class_2960 id;
     private final int width;
     private final int height;
 
-    public class_7764(class_2960 id, int width, int height) {
-        this.id = id;
+    public class_7764(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    /** getId */
-    public class_2960 method_45816() {
-        return id;
     }
 
     /** getWidth */

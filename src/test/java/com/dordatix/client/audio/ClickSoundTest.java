@@ -2,6 +2,7 @@ package com.dordatix.client.audio;
 
 import com.dordatix.client.config.ViewModelConfig;
 import com.dordatix.client.gui.ClickSoundScreen;
+import com.dordatix.client.gui.ViewModelScreen;
 import com.dordatix.client.util.CpsTracker;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_156;
@@ -18,6 +19,7 @@ import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** jobs.md 9: click sounds from the settings screen, a woven mouse press and the woven sound stop. */
@@ -57,8 +59,11 @@ class ClickSoundTest {
     }
 
     @Test
-    void screenSwitchesChoosesAndSaves() {
-        client.method_1507(new ClickSoundScreen(null));
+    void screenFromTheMenuSwitchesChoosesAndSaves() {
+        Main.pressKey(config.openGuiKey);
+        Main.tick();
+        click(300, 168); // the Visual tab's third row, Click Sound Settings
+        assertInstanceOf(ClickSoundScreen.class, client.field_1755);
         click(550, TOGGLE_Y);
         assertTrue(ViewModelConfig.load().clickSoundEnabled);
         // The toggle's own click is heard through the manager.
@@ -84,6 +89,8 @@ class ClickSoundTest {
 
         click(530, FOLDER_Y);
         assertEquals(sounds.toFile().getAbsoluteFile(), last(class_156.method_668().opened).getAbsoluteFile());
+        Main.pressKey(256);
+        assertInstanceOf(ViewModelScreen.class, client.field_1755, "Esc returns to the menu");
     }
 
     static File last(java.util.List<File> files) {

@@ -26,7 +26,18 @@ public class class_327 {
      *  the glyphs are left out; returns the x after the text */
     public float method_1724(String text, float x, float y, int color, boolean shadow, org.joml.Matrix4f matrix,
             class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light, boolean rightToLeft) {
+        if (backgroundColor != 0) drawBackground(x, y, method_1727(text), backgroundColor, matrix, vertexConsumers);
         return x + method_1727(text);
+    }
+
+    /** A non-zero background colour fills a rectangle one pixel around the text, from the font's white glyph. */
+    private void drawBackground(float x, float y, int width, int argb, org.joml.Matrix4f matrix, class_4597 vertexConsumers) {
+        class_4588 buffer = vertexConsumers.getBuffer(class_1921.method_62277(class_2960.method_60656("font/white")));
+        int a = argb >>> 24, r = argb >> 16 & 0xFF, g = argb >> 8 & 0xFF, b = argb & 0xFF;
+        buffer.method_22918(matrix, x - 1, y - 1, 0.0F).method_1336(r, g, b, a);
+        buffer.method_22918(matrix, x - 1, y + field_2000, 0.0F).method_1336(r, g, b, a);
+        buffer.method_22918(matrix, x + width, y + field_2000, 0.0F).method_1336(r, g, b, a);
+        buffer.method_22918(matrix, x + width, y - 1, 0.0F).method_1336(r, g, b, a);
     }
 
     /** draw(OrderedText, ...): the same for an ordered text, whose width the stand-in does not measure */

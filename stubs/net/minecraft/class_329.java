@@ -25,11 +25,6 @@ public class class_329 {
         method_55801(context, tickCounter);
     }
 
-    /** getBossBarHud */
-    public class_337 method_1740() {
-        return bossBarHud;
-    }
-
     /** Shows a title (null clears it), as the server's title packet does. */
     public void setTitle(class_2561 title) {
         this.title = title;

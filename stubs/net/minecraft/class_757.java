@@ -14,18 +14,16 @@ public class class_757 {
     /** firstPersonRenderer */
     private final class_759 field_4012 = new class_759();
 
-    /** The item floating up over the screen, as after a totem, and the ticks it has left. */
+    /** The item floating up over the screen, as after a totem. */
     public class_1799 floatingItem;
-    public int floatingItemTimeLeft;
 
     public class_757(class_310 client) {
         this.client = client;
     }
 
-    /** showFloatingItem: the item floats over the screen for 40 ticks */
+    /** showFloatingItem */
     public void method_3189(class_1799 floatingItem) {
         this.floatingItem = floatingItem;
-        this.floatingItemTimeLeft = 40;
     }
 
     /** getBasicProjectionMatrix */

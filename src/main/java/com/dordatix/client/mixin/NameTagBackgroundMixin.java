@@ -1,5 +1,6 @@
 package com.dordatix.client.mixin;
 
+import com.dordatix.client.config.ViewModelConfig;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.fabricmc.api.EnvType;
@@ -12,6 +13,7 @@ import org.joml.Matrix4f;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -37,5 +39,11 @@ public class NameTagBackgroundMixin {
     private void ensureBlendDrawLayerOrdered(class_5481 text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 vertexConsumers, class_327.class_6415 layerType, int backgroundColor, int light, boolean extraFlag, CallbackInfoReturnable<Float> cir) {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
+    }
+
+    /** Nametag Background off draws layered text with no background colour (the second int argument). */
+    @ModifyVariable(method = {"method_1724", "method_27530"}, at = @At("HEAD"), argsOnly = true, ordinal = 1)
+    private int removeNametagBackground(int backgroundColor) {
+        return ViewModelConfig.getInstance().nametagBackground ? backgroundColor : 0;
     }
 }

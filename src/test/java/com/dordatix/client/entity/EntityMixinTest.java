@@ -6,8 +6,11 @@ import net.minecraft.class_1657;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
 import net.minecraft.class_2588;
+import net.minecraft.class_286;
 import net.minecraft.class_268;
 import net.minecraft.class_310;
+import net.minecraft.class_327;
+import net.minecraft.class_4597;
 import net.minecraft.class_5498;
 import net.minecraft.class_638;
 import net.minecraft.class_640;
@@ -16,6 +19,7 @@ import net.minecraft.class_922;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
 import java.util.UUID;
@@ -25,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Name spoofing (job 11) and the F5 name tag (job 23) on the woven player, tab list and renderer. */
+/** Name spoofing (job 11), the F5 name tag (job 23) and the nametag background on the woven game. */
 class EntityMixinTest {
     final class_310 client = Main.boot();
     final ViewModelConfig config = ViewModelConfig.getInstance();
@@ -45,6 +49,7 @@ class EntityMixinTest {
     @AfterEach
     void restore() {
         config.reset();
+        config.nametagBackground = true;
         client.field_1690.setPerspective(class_5498.field_26664);
         client.field_1687 = oldWorld;
         client.field_1724 = oldPlayer;
@@ -95,5 +100,19 @@ class EntityMixinTest {
         assertTrue(renderer.method_4055(other, 0));
         client.field_1690.setPerspective(class_5498.field_26664);
         assertFalse(renderer.method_4055(self, 0));
+    }
+
+    @Test
+    void nametagBackgroundToggleDrawsOrDropsTheTextBackground() {
+        class_4597.class_4598 immediate = new class_4597.class_4598();
+        int draws = class_286.DRAWS.size();
+        config.nametagBackground = false;
+        client.field_1772.method_1724("Steve", 0, 0, 0x20FFFFFF, false, new Matrix4f(), immediate, class_327.class_6415.field_33994, 0x40000000, 0xF000F0, false);
+        immediate.method_22993();
+        assertEquals(draws, class_286.DRAWS.size());
+        config.nametagBackground = true;
+        client.field_1772.method_1724("Steve", 0, 0, 0x20FFFFFF, false, new Matrix4f(), immediate, class_327.class_6415.field_33994, 0x40000000, 0xF000F0, false);
+        immediate.method_22993();
+        assertEquals(0x40000000, class_286.DRAWS.get(draws).buffer().vertices().get(0).argb());
     }
 }

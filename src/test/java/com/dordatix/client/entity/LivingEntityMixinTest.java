@@ -3,7 +3,9 @@ package com.dordatix.client.entity;
 import com.dordatix.client.ViewModelModClient;
 import com.dordatix.client.config.ViewModelConfig;
 import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.minecraft.class_1109;
+import net.minecraft.class_1268;
 import net.minecraft.class_1294;
 import net.minecraft.class_1657;
 import net.minecraft.class_1802;
@@ -54,9 +56,10 @@ class LivingEntityMixinTest {
         client.field_1724 = oldPlayer;
     }
 
+    /** The local player hits a player (the entrypoint's attack callback records it), millisAgo back. */
     void hit(class_1657 player, long millisAgo) {
-        ViewModelModClient.lastAttackedPlayerId = player.method_5628();
-        ViewModelModClient.lastAttackTime = System.currentTimeMillis() - millisAgo;
+        AttackEntityCallback.EVENT.invoker().interact(self, client.field_1687, class_1268.field_5808, player, null);
+        ViewModelModClient.lastAttackTime -= millisAgo;
     }
 
     List<class_3414> soundsDuring(Runnable action) {

@@ -1,6 +1,7 @@
 package com.dordatix.client.hudmixin;
 
 import com.dordatix.client.config.ViewModelConfig;
+import com.dordatix.client.gui.UiScalingScreen;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_286;
@@ -47,6 +48,7 @@ class HudMixinTest {
         config.reset();
         config.showScoreboard = true;
         config.scoreboardOpacity = 0.3f;
+        config.save();
         client.field_1705.setTitle(null);
         client.method_1507(null);
         client.method_15993();
@@ -122,9 +124,12 @@ class HudMixinTest {
 
     @Test
     void guiScaleOverrideAndContainerScaleBecomeTheWindowScale() {
-        config.useCustomScaling = true;
         config.guiScaleOverride = 2.67f;
-        client.method_15993();
+        client.method_1507(new UiScalingScreen(null));
+        client.field_1729.method_1600(1, 300, 175); // "Use Custom Scaling", at GUI scale 1
+        client.field_1729.method_1601(1, 0, 1, 0);
+        client.field_1729.method_1601(1, 0, 0, 0);
+        assertTrue(config.useCustomScaling);
         assertEquals(2.67f, client.method_22683().method_4495(), 1e-6);
         config.overrideContainerScale = true;
         config.containerScale = 2.0f;

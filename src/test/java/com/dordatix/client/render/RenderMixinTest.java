@@ -20,6 +20,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_380;
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
+import net.minecraft.class_4597;
 import net.minecraft.class_5481;
 import net.minecraft.class_6854;
 import net.minecraft.class_702;
@@ -342,7 +343,7 @@ class RenderMixinTest {
 
         class_327 font = client.field_1772;
         RenderSystem.disableBlend();
-        font.method_1724("Steve", 0, 0, -1, false, new Matrix4f(), layer -> null, class_327.class_6415.field_33994, 0x40000000, 0xF000F0, false);
+        font.method_1724("Steve", 0, 0, -1, false, new Matrix4f(), new class_4597.class_4598(), class_327.class_6415.field_33994, 0x40000000, 0xF000F0, false);
         assertTrue(RenderSystem.isDefaultBlending());
         RenderSystem.disableBlend();
         font.method_27530(new class_5481() {}, 0, 0, -1, false, new Matrix4f(), layer -> null, class_327.class_6415.field_33994, 0x40000000, 0xF000F0, false);

@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class SettingsScreensTest extends SettingsTestBase {
 
     @Test
-    void viewModelEditorSetsAHandBySliderTypedValueAndWheelAndResetsOnlyTheOtherHand() throws Exception {
+    void viewModelEditorSetsAHandBySliderTypedValueAndWheelAndResetHandResetsOnlyTheSelectedHand() throws Exception {
         openFromMenu(VISUAL, 0, ViewModelEditorScreen.class);
         click(350, 145); // Left Hand
         click(400, 179); // Rotation

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 /** Opens settings screens from the menu and acts on them with the mouse and keyboard as a player does. */
 abstract class SettingsTestBase {
-    // Menu tabs (x of each label on the 854×480 window) and rows, 28 px apart from y 112.
+    // A point on the Visual and HUD tabs of the menu on the 854×480 window; rows are 28 px apart from y 112.
     static final int VISUAL = 400, HUD = 460;
     final class_310 client = Main.boot();
     final ViewModelConfig config = ViewModelConfig.getInstance();

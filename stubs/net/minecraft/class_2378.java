@@ -22,11 +22,6 @@ public class class_2378<T> implements Iterable<T> {
         return ids.get(entry);
     }
 
-    /** get(id): the entry, or null */
-    public T method_10223(class_2960 id) {
-        return byId.get(id);
-    }
-
     @Override
     public Iterator<T> iterator() {
         return Collections.unmodifiableCollection(byId.values()).iterator();

@@ -10,15 +10,11 @@ public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
     private static final Map<class_3675.class_306, class_304> KEY_TO_BINDING = new HashMap<>();
 
-    private final String translationKey;
-    private final String category;
     private class_3675.class_306 boundKey;
     private boolean pressed;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
-        this.category = category;
         this.boundKey = type.method_1447(code);
         ALL.add(this);
         KEY_TO_BINDING.put(boundKey, this);
@@ -57,16 +53,6 @@ public class class_304 {
     /** setBoundKey */
     public void method_1422(class_3675.class_306 key) {
         this.boundKey = key;
-    }
-
-    /** getTranslationKey */
-    public String method_1431() {
-        return translationKey;
-    }
-
-    /** getCategory */
-    public String method_1423() {
-        return category;
     }
 
     /** the bound key */

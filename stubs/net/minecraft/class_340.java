@@ -8,9 +8,4 @@ public class class_340 {
     public boolean method_53536() {
         return shown;
     }
-
-    /** toggleDebugHud */
-    public void method_53539() {
-        shown = !shown;
-    }
 }

@@ -41,11 +41,6 @@ public class class_342 implements class_364, class_4068 {
         onChanged();
     }
 
-    /** getText */
-    public String method_1882() {
-        return text;
-    }
-
     /** setDrawsBackground */
     public void method_1858(boolean drawsBackground) {
         this.drawsBackground = drawsBackground;

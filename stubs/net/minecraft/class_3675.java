@@ -19,11 +19,6 @@ public class class_3675 {
 
     /** Stand-in for InputUtil.Key. */
     public record class_306(class_307 type, int code) {
-        /** getCode */
-        public int method_1444() {
-            return code;
-        }
-
         /** getLocalizedText */
         public class_2561 method_27445() {
             String name;

@@ -26,11 +26,6 @@ public abstract class class_437 implements class_364, class_4068 {
         this.field_22785 = title;
     }
 
-    /** getTitle */
-    public class_2561 method_25440() {
-        return field_22785;
-    }
-
     /** init(client, width, height) */
     public final void method_25423(class_310 client, int width, int height) {
         this.field_22787 = client;
@@ -56,16 +51,6 @@ public abstract class class_437 implements class_364, class_4068 {
     protected <T extends class_364 & class_4068> T method_37063(T child) {
         drawables.add(child);
         return method_25429(child);
-    }
-
-    /** children */
-    public List<? extends class_364> method_25396() {
-        return children;
-    }
-
-    /** getFocused */
-    public class_364 method_25399() {
-        return focused;
     }
 
     /** setFocused */

@@ -8,11 +8,6 @@ public class class_898 {
     /** renderHitboxes */
     private boolean field_4680;
 
-    /** setRenderHitboxes */
-    public void method_3955(boolean value) {
-        this.field_4680 = value;
-    }
-
     /** shouldRenderHitboxes */
     public boolean method_3958() {
         return field_4680;

@@ -1,5 +1,4 @@
-// Stand-in for the game's SoundManager: plays sounds through its sound system and keeps what was
-// played.
+// Stand-in for the game's SoundManager: keeps what was played; close stops its sound system.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ public class class_1144 {
     /** play */
     public void method_4873(class_1109 sound) {
         played.add(sound);
-        soundSystem.method_4854(sound);
     }
 
     /** close: the game's exit stops the sound system */

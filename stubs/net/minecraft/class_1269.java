@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public enum class_1269 {
-    /** SUCCESS */ field_5812,
-    /** PASS */ field_5811,
-    /** FAIL */ field_5814
+    /** PASS */ field_5811
 }

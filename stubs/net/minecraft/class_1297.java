@@ -62,7 +62,7 @@ public class class_1297 {
 
     /** playSound: an entity in the client's world plays it through the client's sound manager */
     public void method_5783(class_3414 sound, float volume, float pitch) {
-        if (world.method_8608()) class_310.method_1551().method_1483().method_4873(new class_1109(sound, volume, pitch));
+        if (world.method_8608()) class_310.method_1551().method_1483().method_4873(new class_1109(sound));
     }
 
     /** The entity's size, which its type gives in the game. */

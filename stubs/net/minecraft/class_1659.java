@@ -3,6 +3,5 @@ package net.minecraft;
 
 public enum class_1659 {
     /** FULL */ field_7538,
-    /** SYSTEM */ field_7539,
     /** HIDDEN */ field_7536
 }

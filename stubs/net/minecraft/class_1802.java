@@ -12,8 +12,6 @@ public final class class_1802 {
         for (String path : new String[] {"apple", "diamond", "diamond_sword", "stick", "iron_pickaxe"}) register(path);
     }
 
-    private class_1802() {}
-
     /** register(id) */
     private static class_1792 register(String path) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(path), new class_1792());

@@ -1,14 +1,12 @@
-// Stand-in for the game's RenderLayer: a name and the draw mode its vertices are drawn in.
+// Stand-in for the game's RenderLayer: the draw mode its vertices are drawn in.
 package net.minecraft;
 
 public class class_1921 {
-    private static final class_1921 LINES = new class_1921("lines", class_293.class_5596.field_27377);
-    private static final class_1921 SOLID = new class_1921("solid", class_293.class_5596.field_27382);
-    private final String name;
+    private static final class_1921 LINES = new class_1921(class_293.class_5596.field_27377);
+    private static final class_1921 SOLID = new class_1921(class_293.class_5596.field_27382);
     private final class_293.class_5596 drawMode;
 
-    private class_1921(String name, class_293.class_5596 drawMode) {
-        this.name = name;
+    private class_1921(class_293.class_5596 drawMode) {
         this.drawMode = drawMode;
     }
 
@@ -24,16 +22,11 @@ public class class_1921 {
 
     /** getGuiTextured: the GUI layer for a texture */
     public static class_1921 method_62277(class_2960 texture) {
-        return new class_1921("gui_textured:" + texture, class_293.class_5596.field_27382);
+        return new class_1921(class_293.class_5596.field_27382);
     }
 
     /** getDrawMode */
     public class_293.class_5596 method_23033() {
         return drawMode;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -7,6 +7,4 @@ public final class class_2398 {
     /** FLASH */ public static final class_2400 field_17909 = new class_2400();
     /** FLAME */ public static final class_2400 field_11240 = new class_2400();
     /** TOTEM_OF_UNDYING */ public static final class_2400 field_11220 = new class_2400();
-
-    private class_2398() {}
 }

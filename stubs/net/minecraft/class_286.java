@@ -1,5 +1,5 @@
-// Stand-in for the game's BufferRenderer: with no GPU, each draw is kept with the line width and
-// shader that were set for it.
+// Stand-in for the game's BufferRenderer: with no GPU, each draw is kept with the line width that
+// was set for it.
 package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -9,16 +9,14 @@ import java.util.List;
 
 public final class class_286 {
     /** One draw: what was drawn and the render state it was drawn with. */
-    public record Draw(class_9801 buffer, float lineWidth, class_10156 shader) {
+    public record Draw(class_9801 buffer, float lineWidth) {
     }
 
     /** Every draw so far, in order. */
     public static final List<Draw> DRAWS = new ArrayList<>();
 
-    private class_286() {}
-
     /** drawWithGlobalProgram */
     public static void method_43433(class_9801 buffer) {
-        DRAWS.add(new Draw(buffer, RenderSystem.getShaderLineWidth(), RenderSystem.getShader()));
+        DRAWS.add(new Draw(buffer, RenderSystem.getShaderLineWidth()));
     }
 }

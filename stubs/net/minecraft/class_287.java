@@ -27,11 +27,6 @@ public class class_287 implements class_4588 {
         return this;
     }
 
-    @Override
-    public class_4588 method_22914(float x, float y, float z) {
-        return this;
-    }
-
     /** end: the built buffer, or an error when no vertex was given */
     public class_9801 method_60800() {
         if (vertices.isEmpty()) throw new IllegalStateException("BufferBuilder was empty");

@@ -40,12 +40,13 @@ public class class_327 {
         buffer.method_22918(matrix, x + width, y - 1, 0.0F).method_1336(r, g, b, a);
     }
 
-    /** draw(OrderedText, ...): the same for an ordered text, whose width the stand-in does not measure */
+    /** draw(OrderedText, ...): the stand-in cannot measure an ordered text, so it draws nothing (not even the
+     *  background) and returns x */
     public float method_27530(class_5481 text, float x, float y, int color, boolean shadow, org.joml.Matrix4f matrix,
             class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light, boolean rightToLeft) {
         return x;
     }
 
     /** Stand-in for TextRenderer.TextLayerType. */
-    public enum class_6415 { field_33993, field_33994, field_33995 }
+    public enum class_6415 { field_33994 }
 }

@@ -4,7 +4,7 @@ package net.minecraft;
 
 import java.util.function.Consumer;
 
-public class class_342 implements class_364, class_4068 {
+public class class_342 implements class_364 {
     private final class_327 textRenderer;
     private final int x;
     private final int y;
@@ -113,7 +113,7 @@ public class class_342 implements class_364, class_4068 {
         return true;
     }
 
-    @Override
+    /** render */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (drawsBackground) {
             context.method_25294(x - 1, y - 1, x + width + 1, y + height + 1, focused ? 0xFFFFFFFF : 0xFFA0A0A0);

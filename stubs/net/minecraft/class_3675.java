@@ -34,7 +34,6 @@ public class class_3675 {
     /** Stand-in for InputUtil.Type. */
     public enum class_307 {
         /** KEYSYM */ field_1668,
-        /** SCANCODE */ field_1671,
         /** MOUSE */ field_1672;
 
         /** createFromCode */

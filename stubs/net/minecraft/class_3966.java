@@ -1,4 +1,6 @@
-// Stand-in for the game's EntityHitResult: the entity that was hit.
+// Stand-in for the game's EntityHitResult: the hit result an attack callback is given (nothing reads
+// the entity in it, so none is kept).
 package net.minecraft;
 
-public record class_3966(class_1297 method_17782) {}
+public class class_3966 {
+}

@@ -1,15 +1,13 @@
 // Stand-in for the game's Screen: init sets the size and calls method_25426; the default render
-// draws the background and the drawable children; input goes to the children and the focused one;
-// Escape closes when method_25422 allows it; closing sets the client's screen to null.
+// draws the background; input goes to the added children and the focused one; Escape closes when
+// method_25422 allows it; closing sets the client's screen to null.
 package net.minecraft;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class class_437 implements class_364, class_4068 {
-    /** title */
-    protected final class_2561 field_22785;
+public abstract class class_437 implements class_364 {
     /** client */
     protected class_310 field_22787;
     /** width */
@@ -19,12 +17,10 @@ public abstract class class_437 implements class_364, class_4068 {
     /** textRenderer */
     protected class_327 field_22793;
     private final List<class_364> children = new ArrayList<>();
-    private final List<class_4068> drawables = new ArrayList<>();
     private class_364 focused;
 
-    protected class_437(class_2561 title) {
-        this.field_22785 = title;
-    }
+    /** Screen(title); nothing reads the title, so it is not kept */
+    protected class_437(class_2561 title) {}
 
     /** init(client, width, height) */
     public final void method_25423(class_310 client, int width, int height) {
@@ -33,7 +29,6 @@ public abstract class class_437 implements class_364, class_4068 {
         this.field_22789 = width;
         this.field_22790 = height;
         children.clear();
-        drawables.clear();
         focused = null;
         method_25426();
     }
@@ -47,12 +42,6 @@ public abstract class class_437 implements class_364, class_4068 {
         return child;
     }
 
-    /** addDrawableChild */
-    protected <T extends class_364 & class_4068> T method_37063(T child) {
-        drawables.add(child);
-        return method_25429(child);
-    }
-
     /** setFocused */
     public void method_25395(class_364 element) {
         if (focused != null) focused.method_25365(false);
@@ -60,10 +49,9 @@ public abstract class class_437 implements class_364, class_4068 {
         if (element != null) element.method_25365(true);
     }
 
-    @Override
+    /** render */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         method_25420(context, mouseX, mouseY, delta);
-        for (class_4068 drawable : drawables) drawable.method_25394(context, mouseX, mouseY, delta);
     }
 
     /** renderBackground: a dark translucent wash */

@@ -1,7 +1,6 @@
 // Stand-in for the game's MatrixStack: a real stack of JOML matrices.
 package net.minecraft;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -12,13 +11,12 @@ public class class_4587 {
     private final Deque<class_4665> stack = new ArrayDeque<>();
 
     public class_4587() {
-        stack.push(new class_4665(new Matrix4f(), new Matrix3f()));
+        stack.push(new class_4665(new Matrix4f()));
     }
 
     /** push */
     public void method_22903() {
-        class_4665 top = stack.peek();
-        stack.push(new class_4665(new Matrix4f(top.position), new Matrix3f(top.normal)));
+        stack.push(new class_4665(new Matrix4f(stack.peek().position)));
     }
 
     /** pop */
@@ -39,16 +37,12 @@ public class class_4587 {
 
     /** scale */
     public void method_22905(float x, float y, float z) {
-        class_4665 top = stack.peek();
-        top.position.scale(x, y, z);
-        top.normal.scale(1 / x, 1 / y, 1 / z);
+        stack.peek().position.scale(x, y, z);
     }
 
     /** multiply by a rotation */
     public void method_22907(Quaternionf rotation) {
-        class_4665 top = stack.peek();
-        top.position.rotate(rotation);
-        top.normal.rotate(rotation);
+        stack.peek().position.rotate(rotation);
     }
 
     /** peek */
@@ -61,14 +55,12 @@ public class class_4587 {
         return stack.size() == 1;
     }
 
-    /** Stand-in for MatrixStack.Entry. */
+    /** Stand-in for MatrixStack.Entry: the position matrix (nothing reads a normal matrix, so none is kept). */
     public static final class class_4665 {
         final Matrix4f position;
-        final Matrix3f normal;
 
-        class_4665(Matrix4f position, Matrix3f normal) {
+        class_4665(Matrix4f position) {
             this.position = position;
-            this.normal = normal;
         }
 
         /** getPositionMatrix */

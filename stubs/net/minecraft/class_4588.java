@@ -1,4 +1,4 @@
-// Stand-in for the game's VertexConsumer: takes vertices with a colour and a normal.
+// Stand-in for the game's VertexConsumer: takes vertices, each with a colour.
 package net.minecraft;
 
 import org.joml.Matrix4f;
@@ -10,9 +10,6 @@ public interface class_4588 {
 
     /** color(int, int, int, int) */
     class_4588 method_1336(int red, int green, int blue, int alpha);
-
-    /** normal */
-    class_4588 method_22914(float x, float y, float z);
 
     /** vertex through a position matrix */
     default class_4588 method_22918(Matrix4f matrix, float x, float y, float z) {

@@ -1,10 +1,9 @@
-// Stand-in for the game's Perspective: first person or one of the two third-person views.
+// Stand-in for the game's Perspective: first person or the third-person view from behind.
 package net.minecraft;
 
 public enum class_5498 {
     /** FIRST_PERSON */ field_26664(true),
-    /** THIRD_PERSON_BACK */ field_26665(false),
-    /** THIRD_PERSON_FRONT */ field_26666(false);
+    /** THIRD_PERSON_BACK */ field_26665(false);
 
     private final boolean firstPerson;
 

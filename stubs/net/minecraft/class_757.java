@@ -33,17 +33,12 @@ public class class_757 {
                 (float) window.method_4489() / window.method_4506(), 0.05F, FAR_PLANE);
     }
 
-    /** getFov: the options' field of view for the world, 70 for the hand */
-    public float method_3196(class_4184 camera, float tickDelta, boolean changingFov) {
-        return changingFov ? client.field_1690.method_41808().method_41753() : 70.0F;
-    }
-
     /** renderWorld: loads the (bobbed) world projection, then renders the hand */
     public void method_3188(class_9779 tickCounter) {
         float tickDelta = tickCounter.method_60637(true);
         class_4587 view = new class_4587();
         if (client.field_1690.method_42448().method_41753()) method_3186(view, tickDelta);
-        RenderSystem.setProjectionMatrix(method_22973(method_3196(camera, tickDelta, true)).mul(view.method_23760().method_23761()));
+        RenderSystem.setProjectionMatrix(method_22973(client.field_1690.method_41808().method_41753()).mul(view.method_23760().method_23761()));
         method_3172(camera, tickDelta, new Matrix4f());
     }
 

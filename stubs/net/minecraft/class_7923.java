@@ -10,6 +10,4 @@ public final class class_7923 {
         // (read without a dereference: when class_1802 is first, this runs inside its initializer)
         Object items = class_1802.field_8162;
     }
-
-    private class_7923() {}
 }

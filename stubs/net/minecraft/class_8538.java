@@ -1,10 +1,7 @@
-// Stand-in for the game's TextRenderLayerSet: the render layers for one glyph atlas texture.
+// Stand-in for the game's TextRenderLayerSet: the render layers of one glyph atlas texture (the
+// stand-in keeps none: nothing reads them).
 package net.minecraft;
 
 public class class_8538 {
-    private final class_2960 texture;
-
-    public class_8538(class_2960 texture) {
-        this.texture = texture;
-    }
+    public class_8538(class_2960 texture) {}
 }

@@ -1,6 +1,6 @@
-// Stand-in for the game's RenderSystem: keeps the render state it is given (fog, projection, blend,
-// line width, shader, bound texture and its parameters) and queues recorded render calls. There is
-// no GL context, so nothing reaches a GPU and queued calls stay queued.
+// Stand-in for the game's RenderSystem: keeps the render state that is read back (fog, projection,
+// blend, line width) and queues recorded render calls. There is no GL context, so nothing reaches a
+// GPU, queued calls stay queued, and the shader, texture binding and texture parameters are not kept.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.pipeline.RenderCall;
@@ -9,8 +9,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_9958;
 import org.joml.Matrix4f;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -21,11 +19,6 @@ public final class RenderSystem {
     private static boolean blend;
     private static boolean defaultBlendFunc;
     private static float lineWidth = 1.0F;
-    private static class_10156 shader;
-    private static int boundTexture;
-    private static final Map<Integer, Map<Integer, Integer>> texParameters = new HashMap<>();
-
-    private RenderSystem() {}
 
     public static void recordRenderCall(RenderCall call) {
         recordingQueue.add(call);
@@ -85,18 +78,11 @@ public final class RenderSystem {
     }
 
     public static void setShader(class_10156 program) {
-        shader = program;
-    }
-
-    public static class_10156 getShader() {
-        return shader;
     }
 
     public static void bindTexture(int texture) {
-        boundTexture = texture;
     }
 
     public static void texParameter(int target, int pname, int param) {
-        texParameters.computeIfAbsent(boundTexture, t -> new HashMap<>()).put(pname, param);
     }
 }

@@ -17,8 +17,6 @@ import java.util.List;
 public final class FabricLauncher {
     private static WeavingClassLoader loader;
 
-    private FabricLauncher() {}
-
     /** Starts weaving once; returns the class loader that game and mod classes must come from. */
     public static synchronized ClassLoader start() {
         if (loader != null) return loader;

@@ -20,8 +20,6 @@ import java.io.File;
 public final class Main {
     private static class_310 client;
 
-    private Main() {}
-
     /** Creates the client and calls the client entrypoints, once. */
     public static synchronized class_310 boot() {
         if (client == null) {

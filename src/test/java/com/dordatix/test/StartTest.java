@@ -1,23 +1,21 @@
 package com.dordatix.test;
 
-import com.dordatix.client.ViewModelModClient;
 import com.dordatix.client.config.ViewModelConfig;
-import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
-import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
-import net.minecraft.class_1268;
-import net.minecraft.class_1309;
+import net.fabricmc.loader.impl.FabricLauncher;
 import net.minecraft.class_1659;
+import net.minecraft.class_2583;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_408;
 import net.minecraft.class_640;
-import net.minecraft.class_742;
 import net.minecraft.class_746;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
-import java.util.UUID;
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -25,22 +23,48 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The start through the loader, the HUD drawn each frame, chat and attack tracking. */
+/** The start through the loader, the HUD drawn each frame and chat (attack tracking: LivingEntityMixinTest). */
+@ExtendWith(CleanGame.class)
 class StartTest {
     final class_310 client = Main.boot();
     final ViewModelConfig config = ViewModelConfig.getInstance();
 
     @AfterEach
     void restore() {
-        config.reset();
-        client.method_1507(null);
         client.field_1690.method_42539().method_41748(class_1659.field_7538);
     }
 
     @Test
-    void entrypointRegistersTheOpenMenuKeyFromTheConfig() {
-        assertEquals(342, KeyBindingHelper.REGISTERED.get(0).getBoundKey().code());
-        assertEquals(class_310.class.getClassLoader(), ViewModelModClient.class.getClassLoader());
+    void startLoadsTheConfigBindsItsMenuKeyAndRestoresItsFont() throws Exception {
+        // A fresh game in its own JVM and game dir, started with a config that names G and Bebas Neue.
+        File gameDir = new File(client.field_1697, "h6_restart");
+        new File(gameDir, "config").mkdirs();
+        Files.writeString(new File(gameDir, "config/dordatix.json").toPath(),
+                "{\"openGuiKey\": 71, \"selectedFontDisplayName\": \"Bebas Neue\"}");
+        Process game = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), "-Dfabric.gameDir=" + gameDir, Start.class.getName())
+                .directory(gameDir).redirectErrorStream(true).start();
+        String out = new String(game.getInputStream().readAllBytes());
+        assertEquals(0, game.waitFor(), out);
+        assertTrue(out.contains("G opens ViewModelScreen"), out);
+        assertTrue(out.contains("default font dordatix:bebasneue"), out);
+    }
+
+    /** Starts the game through the loader stand-in, then plays it in the weaving class loader. */
+    public static class Start {
+        public static void main(String[] args) throws Exception {
+            ClassLoader game = FabricLauncher.start();
+            Thread.currentThread().setContextClassLoader(game);
+            game.loadClass(Start.class.getName()).getMethod("play").invoke(null);
+        }
+
+        public static void play() {
+            class_310 client = Main.boot();
+            Main.pressKey(71);
+            Main.tick();
+            System.out.println("G opens " + (client.field_1755 == null ? "nothing" : client.field_1755.getClass().getSimpleName()));
+            System.out.println("default font " + client.field_1772.method_27526(class_2583.field_24359).id());
+        }
     }
 
     @Test
@@ -48,7 +72,8 @@ class StartTest {
         class_746 player = client.joinWorld("Steve");
         class_640 entry = client.method_1562().method_2871(player.method_5667());
         entry.method_2970(42);
-        assertFalse(Main.renderFrame(0, 0).drawnTexts.stream().anyMatch(t -> t.contains("ms") || t.contains("FPS")));
+        assertFalse(Main.renderFrame(0, 0).drawnTexts.stream()
+                .anyMatch(t -> t.endsWith(" ms") || t.startsWith("FPS") || t.startsWith("CPS") || t.equals("W")));
 
         config.showMsEnabled = true;
         config.showMsX = 300;
@@ -63,6 +88,7 @@ class StartTest {
         class_332 frame = Main.renderFrame(0, 0);
         assertTrue(frame.drawnTexts.contains("42 ms"));
         assertTrue(frame.drawnTexts.contains("FPS: 60"));
+        assertTrue(frame.drawnTexts.stream().anyMatch(t -> t.startsWith("CPS: ")));
         assertTrue(frame.drawnTexts.contains("W"));
         // The ms box is 4 + width wide and 13 high at (300, 200), scaled by 2.
         assertEquals(0xFFFF0000, frame.getImage().getRGB(301, 201));
@@ -75,21 +101,5 @@ class StartTest {
         client.field_1690.method_42539().method_41748(class_1659.field_7536);
         client.method_29041("/");
         assertInstanceOf(class_408.class, client.field_1755);
-    }
-
-    @Test
-    void attackRecordsOnlyPlayers() {
-        class_746 player = client.joinWorld("Steve");
-        ViewModelModClient.lastAttackedPlayerId = -1;
-        class_1309 mob = new class_1309(client.field_1687);
-        AttackEntityCallback.EVENT.invoker().interact(player, client.field_1687, class_1268.field_5808, mob, null);
-        assertEquals(-1, ViewModelModClient.lastAttackedPlayerId);
-
-        class_742 other = new class_742(client.field_1687, new com.mojang.authlib.GameProfile(UUID.randomUUID(), "Alex"));
-        long before = System.currentTimeMillis();
-        AttackEntityCallback.EVENT.invoker().interact(player, client.field_1687, class_1268.field_5808, other, null);
-        assertEquals(other.method_5628(), ViewModelModClient.lastAttackedPlayerId);
-        assertTrue(ViewModelModClient.lastAttackTime >= before);
-        ViewModelModClient.lastAttackedPlayerId = -1;
     }
 }

@@ -4,6 +4,7 @@ import com.dordatix.client.config.ViewModelConfig;
 import com.dordatix.client.gui.ClickSoundScreen;
 import com.dordatix.client.gui.ViewModelScreen;
 import com.dordatix.client.util.CpsTracker;
+import com.dordatix.test.CleanGame;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_156;
 import net.minecraft.class_310;
@@ -11,6 +12,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,7 +24,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** jobs.md 9: click sounds from the settings screen, a woven mouse press and the woven sound stop. */
+/** jobs.md 9 and 19's CPS: click sounds from the settings screen, a woven mouse press and the woven sound stop. */
+@ExtendWith(CleanGame.class)
 class ClickSoundTest {
     // Panel at ((854 - 340) / 2, (480 - 320) / 2); content from x 282, 290 px wide.
     static final int PX = 282, TOGGLE_Y = 145, SEG_Y = 200, SLIDER_Y = 253, FOLDER_Y = 272, LIST_Y = 287;
@@ -33,7 +36,6 @@ class ClickSoundTest {
 
     @BeforeEach
     void fresh() throws Exception {
-        client.method_1507(null);
         ClickSoundManager.reset();
         Files.createDirectories(sounds);
         // The built-in placeholder is a valid WAV, so a copy of it is a user's sound.
@@ -44,18 +46,20 @@ class ClickSoundTest {
 
     @AfterEach
     void restore() throws Exception {
-        client.method_1507(null);
         Files.deleteIfExists(pop);
         Files.deleteIfExists(sounds.resolve("Broken.wav"));
-        config.reset();
-        config.save();
         ClickSoundManager.reset();
     }
 
     void click(double x, double y) {
         client.field_1729.method_1600(1, x, y);
-        client.field_1729.method_1601(1, 0, 1, 0);
-        client.field_1729.method_1601(1, 0, 0, 0);
+        press(0);
+    }
+
+    /** A mouse button pressed and released; 0 is the left button, 1 the right. */
+    void press(int button) {
+        client.field_1729.method_1601(1, button, 1, 0);
+        client.field_1729.method_1601(1, button, 0, 0);
     }
 
     @Test
@@ -101,13 +105,13 @@ class ClickSoundTest {
     void mousePressPlaysForTheChosenButtonAndAlwaysCountsCps() throws Exception {
         config.clickSoundEnabled = true;
         config.clickSoundPlayOn = "Left";
-        Thread.sleep(1010); // earlier clicks leave the one-second CPS window
-        client.field_1729.method_1601(1, 1, 1, 0);
-        client.field_1729.method_1601(1, 1, 0, 0);
+        press(1);
         assertTrue(ClickSoundManager.loadedSounds().isEmpty(), "a right press plays nothing on Left");
-        client.field_1729.method_1601(1, 0, 1, 0);
-        client.field_1729.method_1601(1, 0, 0, 0);
+        press(0);
         assertEquals(Set.of(ClickSoundManager.BUILT_IN), ClickSoundManager.loadedSounds());
+        Thread.sleep(1010); // these presses, and any earlier ones, leave the one-second CPS window
+        press(1);
+        press(0);
         assertEquals(1, CpsTracker.getLeftCps());
         assertEquals(1, CpsTracker.getRightCps());
     }

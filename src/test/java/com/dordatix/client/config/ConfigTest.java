@@ -9,7 +9,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** jobs.md 27: config load (missing keys, empty or broken file), save, reset. */
+/** jobs.md 27: config load (missing keys, empty or broken file), save, reset; the screens' tests save and load it too. */
 class ConfigTest {
     private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("dordatix.json");
 
@@ -22,17 +22,6 @@ class ConfigTest {
     private static void write(String text) throws Exception {
         Files.createDirectories(FILE.getParent());
         Files.writeString(FILE, text);
-    }
-
-    @Test
-    void saveThenLoadRoundTrips() {
-        ViewModelConfig c = new ViewModelConfig();
-        c.fakeName = "Steve";
-        c.showCpsX = 7f;
-        c.save();
-        ViewModelConfig back = ViewModelConfig.load();
-        assertEquals("Steve", back.fakeName);
-        assertEquals(7f, back.showCpsX);
     }
 
     @Test

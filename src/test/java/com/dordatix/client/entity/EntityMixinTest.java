@@ -1,6 +1,7 @@
 package com.dordatix.client.entity;
 
 import com.dordatix.client.config.ViewModelConfig;
+import com.dordatix.test.CleanGame;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.class_1657;
 import net.minecraft.class_2561;
@@ -12,7 +13,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_4597;
 import net.minecraft.class_5498;
-import net.minecraft.class_638;
 import net.minecraft.class_640;
 import net.minecraft.class_746;
 import net.minecraft.class_922;
@@ -21,6 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import java.util.UUID;
 
@@ -30,29 +31,22 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Name spoofing (job 11), the F5 name tag (job 23) and the nametag background on the woven game. */
+@ExtendWith(CleanGame.class)
 class EntityMixinTest {
     final class_310 client = Main.boot();
     final ViewModelConfig config = ViewModelConfig.getInstance();
-    class_638 oldWorld;
-    class_746 oldPlayer;
     class_746 self;
     class_1657 other;
 
     @BeforeEach
     void join() {
-        oldWorld = client.field_1687;
-        oldPlayer = client.field_1724;
         self = client.joinWorld("Steve");
         other = new class_1657(client.field_1687, new GameProfile(UUID.randomUUID(), "Alex"));
     }
 
     @AfterEach
     void restore() {
-        config.reset();
-        config.nametagBackground = true;
         client.field_1690.setPerspective(class_5498.field_26664);
-        client.field_1687 = oldWorld;
-        client.field_1724 = oldPlayer;
     }
 
     class_640 ownTabEntry() {

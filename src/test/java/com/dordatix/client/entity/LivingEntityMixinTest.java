@@ -2,22 +2,25 @@ package com.dordatix.client.entity;
 
 import com.dordatix.client.ViewModelModClient;
 import com.dordatix.client.config.ViewModelConfig;
+import com.dordatix.test.CleanGame;
 import com.mojang.authlib.GameProfile;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.minecraft.class_1109;
 import net.minecraft.class_1268;
 import net.minecraft.class_1294;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
-import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import java.util.List;
 import java.util.UUID;
@@ -28,20 +31,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Kill effects (job 21) and fullbright (job 22) on the woven living entity. */
+/** Kill effects with the entrypoint's attack tracking (job 21) and fullbright (job 22) on the woven living entity. */
+@ExtendWith(CleanGame.class)
 class LivingEntityMixinTest {
     static final byte DEATH = 3;
     final class_310 client = Main.boot();
     final ViewModelConfig config = ViewModelConfig.getInstance();
-    class_638 oldWorld;
-    class_746 oldPlayer;
     class_746 self;
     class_1657 victim;
 
     @BeforeEach
     void join() {
-        oldWorld = client.field_1687;
-        oldPlayer = client.field_1724;
         self = client.joinWorld("Steve");
         victim = new class_1657(client.field_1687, new GameProfile(UUID.randomUUID(), "Alex"));
         client.field_1773.floatingItem = null;
@@ -49,16 +49,13 @@ class LivingEntityMixinTest {
 
     @AfterEach
     void restore() {
-        config.reset();
         ViewModelModClient.lastAttackedPlayerId = -1;
         ViewModelModClient.lastAttackTime = 0;
-        client.field_1687 = oldWorld;
-        client.field_1724 = oldPlayer;
     }
 
-    /** The local player hits a player (the entrypoint's attack callback records it), millisAgo back. */
-    void hit(class_1657 player, long millisAgo) {
-        AttackEntityCallback.EVENT.invoker().interact(self, client.field_1687, class_1268.field_5808, player, null);
+    /** The local player hits an entity (the entrypoint's attack callback records players), millisAgo back. */
+    void hit(class_1297 entity, long millisAgo) {
+        AttackEntityCallback.EVENT.invoker().interact(self, client.field_1687, class_1268.field_5808, entity, null);
         ViewModelModClient.lastAttackTime -= millisAgo;
     }
 
@@ -87,6 +84,7 @@ class LivingEntityMixinTest {
     @Test
     void noEffectsAfterTenSecondsForTheLocalPlayerOrAnUnhitPlayer() {
         hit(victim, 10_000);
+        hit(new class_1309(client.field_1687), 0); // a mob hit is not recorded
         assertEquals(List.of(), soundsDuring(() -> victim.method_5711(DEATH)));
         assertEquals(victim.method_5628(), ViewModelModClient.lastAttackedPlayerId);
         hit(self, 0);

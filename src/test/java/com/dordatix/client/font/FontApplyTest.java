@@ -2,7 +2,7 @@ package com.dordatix.client.font;
 
 import com.dordatix.client.config.ViewModelConfig;
 import com.dordatix.client.gui.FontManagerScreen;
-import net.fabricmc.loader.impl.FabricLauncher;
+import com.dordatix.test.CleanGame;
 import net.minecraft.class_2583;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -11,6 +11,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,12 +21,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * jobs.md 13: the Font Manager lists, searches and applies fonts; FontMixin redirects the default
- * font and PackRepositoryMixin adds the pack built for a system TTF; the saved font comes back at
- * start. The system fonts are the files FontManagerTest puts in the folder "C:\Windows\Fonts".
+ * font and PackRepositoryMixin adds the pack built for a system TTF (the font restored at start:
+ * StartTest). The system fonts are FontManagerTest's files in the folder "C:\Windows\Fonts".
  */
+@ExtendWith(CleanGame.class)
 class FontApplyTest {
     static final File DIR = new File("C:\\Windows\\Fonts");
-    static final String[] FILES = {"Zeta.ttf", "Alpha.otf", "alpha.ttf", "arial.ttf", "Mono.TTF", "readme.txt"};
     // Panel at (257, 120): search bar at y 150, rows of 22 px from y 174, Apply at (479, 288).
     static final int ROW_X = 300, FIRST_ROW_Y = 185, APPLY_X = 530, APPLY_Y = 298;
     final class_310 client = Main.boot();
@@ -34,21 +35,16 @@ class FontApplyTest {
     @BeforeAll
     static void fontFolder() throws Exception {
         org.junit.jupiter.api.Assumptions.assumeTrue(File.separatorChar == '/'); // never touch a real font folder
-        DIR.mkdirs();
-        for (String name : FILES) new File(DIR, name).createNewFile(); // the same names FontManagerTest scans
+        FontManagerTest.fonts();
     }
 
     @AfterAll
     static void cleanUp() {
-        for (String name : FILES) new File(DIR, name).delete();
+        FontManagerTest.cleanUp();
     }
 
     @AfterEach
     void restore() {
-        client.method_1507(null);
-        config.selectedFontDisplayName = "";
-        config.selectedFontPath = "";
-        config.save();
         FontApplier.applyFont(null, "Minecraft Default", null);
     }
 
@@ -90,8 +86,6 @@ class FontApplyTest {
         assertEquals("Poppins", ViewModelConfig.load().selectedFontDisplayName);
         assertEquals(class_2960.method_60655("dordatix", "poppins"), defaultFont());
         assertEquals("minecraft:uniform", client.field_1772.method_27526(class_2960.method_60656("uniform")).id().toString());
-        String fontJson = new String(getClass().getClassLoader().getResourceAsStream("assets/dordatix/font/poppins.json").readAllBytes());
-        assertTrue(fontJson.contains("minecraft:include/default"));
         click(427, 342); // Back
         assertInstanceOf(com.dordatix.client.gui.ViewModelScreen.class, client.field_1755);
     }
@@ -112,30 +106,5 @@ class FontApplyTest {
         searchAndApply("minecraft");
         assertEquals(class_2583.field_24359, defaultFont());
         assertTrue(client.method_1520().method_29211().stream().noneMatch(p -> p.method_56926().id().equals("dordatix_system_font")));
-    }
-
-    @Test
-    void savedFontComesBackAtStart() throws Exception {
-        // A fresh game in its own JVM and game dir, started with a config that names Bebas Neue.
-        File gameDir = new File(client.field_1697, "h6_restart");
-        new File(gameDir, "config").mkdirs();
-        Files.writeString(new File(gameDir, "config/dordatix.json").toPath(), "{\"selectedFontDisplayName\": \"Bebas Neue\"}");
-        Process game = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"), "-Dfabric.gameDir=" + gameDir, Start.class.getName())
-                .directory(gameDir).redirectErrorStream(true).start();
-        String out = new String(game.getInputStream().readAllBytes());
-        assertEquals(0, game.waitFor(), out);
-        assertTrue(out.contains("default font -> dordatix:bebasneue"), out);
-    }
-
-    /** Starts the game as the host does and reports the font the default font id now names. */
-    public static class Start {
-        public static void main(String[] args) throws Exception {
-            ClassLoader game = FabricLauncher.start();
-            Thread.currentThread().setContextClassLoader(game);
-            game.loadClass("net.minecraft.client.main.Main").getMethod("boot").invoke(null);
-            Object font = game.loadClass("com.dordatix.client.font.FontApplier").getMethod("getActiveFontLocation").invoke(null);
-            System.out.println("default font -> " + font);
-        }
     }
 }

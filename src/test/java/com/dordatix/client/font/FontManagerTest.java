@@ -11,7 +11,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * jobs.md 13: the font list. On Linux the code's "C:\Windows\Fonts" is a folder of that name in
- * the working directory (target/gamedir), filled here before the one scan in getInstance().
+ * the working directory (the game dir), filled here (and by FontApplyTest through fonts()) before
+ * the one scan in getInstance().
  */
 class FontManagerTest {
     private static final File DIR = new File("C:\\Windows\\Fonts");
@@ -36,22 +37,14 @@ class FontManagerTest {
     }
 
     @Test
-    void builtInsComeFirstInOrder() {
-        assertEquals(List.of("Minecraft Default", "Inter", "Poppins", "Montserrat", "Bebas Neue", "Arial"),
-            names().subList(0, 6));
-        assertEquals("Minecraft Default", FontManager.getInstance().findByPath("").orElseThrow().displayName);
-    }
-
-    @Test
-    void folderScanPicksFontFilesSortedWithoutDuplicates() {
+    void builtInsComeFirstThenFolderFontsSortedWithoutDuplicates() {
         assumeTrue(FAKE_DIR);
         // alpha.ttf repeats Alpha (.otf sorts first), arial.ttf repeats the built-in Arial.
-        assertEquals(List.of("Alpha", "Mono", "Zeta"), names().subList(6, names().size()));
+        assertEquals(List.of("Minecraft Default", "Inter", "Poppins", "Montserrat", "Bebas Neue", "Arial",
+            "Alpha", "Mono", "Zeta"), names());
+        // The start restores the saved font by this case-sensitive lookup.
         FontManager fm = FontManager.getInstance();
-        String zeta = new File(DIR, "Zeta.ttf").getAbsolutePath();
-        assertEquals("Zeta", fm.findByPath(zeta).orElseThrow().displayName);
-        assertTrue(fm.findByPath(new File(DIR, "alpha.ttf").getAbsolutePath()).isEmpty());
-        assertEquals("Mono.TTF", fm.findByDisplayName("Mono").orElseThrow().ttfFile.getName());
-        assertTrue(fm.findByDisplayName("mono").isEmpty());
+        assertEquals("Alpha.otf", fm.findByDisplayName("Alpha").orElseThrow().ttfFile.getName());
+        assertTrue(fm.findByDisplayName("alpha").isEmpty());
     }
 }

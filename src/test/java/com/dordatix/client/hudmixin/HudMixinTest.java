@@ -1,7 +1,7 @@
 package com.dordatix.client.hudmixin;
 
 import com.dordatix.client.config.ViewModelConfig;
-import com.dordatix.client.gui.UiScalingScreen;
+import com.dordatix.test.CleanGame;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_286;
@@ -14,12 +14,11 @@ import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_4603;
 import net.minecraft.class_465;
-import net.minecraft.class_638;
-import net.minecraft.class_746;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -29,31 +28,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The HUD mixins, seen in the frames the host draws (InGameHud, then the HUD callback). */
+@ExtendWith(CleanGame.class)
 class HudMixinTest {
     static final int BACKGROUND = 0xFF6C8FB8;
     final class_310 client = Main.boot();
     final ViewModelConfig config = ViewModelConfig.getInstance();
-    class_638 oldWorld;
-    class_746 oldPlayer;
 
     @BeforeEach
     void join() {
-        oldWorld = client.field_1687;
-        oldPlayer = client.field_1724;
         client.joinWorld("Steve");
     }
 
     @AfterEach
     void restore() {
-        config.reset();
-        config.showScoreboard = true;
-        config.scoreboardOpacity = 0.3f;
-        config.save();
         client.field_1705.setTitle(null);
-        client.method_1507(null);
-        client.method_15993();
-        client.field_1687 = oldWorld;
-        client.field_1724 = oldPlayer;
     }
 
     static Rectangle whitePixels(BufferedImage image) {
@@ -123,14 +111,9 @@ class HudMixinTest {
     }
 
     @Test
-    void guiScaleOverrideAndContainerScaleBecomeTheWindowScale() {
+    void containerScaleHoldsWhileAContainerIsOpenThenTheGuiScaleReturns() {
+        config.useCustomScaling = true;
         config.guiScaleOverride = 2.67f;
-        client.method_1507(new UiScalingScreen(null));
-        client.field_1729.method_1600(1, 300, 175); // "Use Custom Scaling", at GUI scale 1
-        client.field_1729.method_1601(1, 0, 1, 0);
-        client.field_1729.method_1601(1, 0, 0, 0);
-        assertTrue(config.useCustomScaling);
-        assertEquals(2.67f, client.method_22683().method_4495(), 1e-6);
         config.overrideContainerScale = true;
         config.containerScale = 2.0f;
         class_465 chest = new class_465(class_2561.method_43470("Chest")) {};

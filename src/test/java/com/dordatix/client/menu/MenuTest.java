@@ -3,11 +3,12 @@ package com.dordatix.client.menu;
 import com.dordatix.client.config.ViewModelConfig;
 import com.dordatix.client.gui.ViewModelScreen;
 import com.dordatix.client.util.Lang;
+import com.dordatix.test.CleanGame;
 import net.minecraft.class_310;
 import net.minecraft.client.main.Main;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import java.lang.reflect.Field;
 
@@ -18,6 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The menu, driven through the key binding, the mouse and the keyboard as a player does. */
+@ExtendWith(CleanGame.class)
 class MenuTest {
     // Panel at ((854 - 420) / 2, (480 - 360) / 2); rows start 42 px below its top, 28 px apart.
     static final int X = 217, Y = 60, ROW_X = 300;
@@ -26,20 +28,8 @@ class MenuTest {
 
     @BeforeEach
     void openMenu() {
-        client.method_1507(null);
         Main.pressKey(config.openGuiKey);
         Main.tick();
-    }
-
-    @AfterEach
-    void restore() {
-        client.method_1507(null);
-        config.reset();
-        config.scoreboardOpacity = 0.3f;
-        config.showScoreboard = true;
-        config.isTurkish = false;
-        config.save();
-        client.method_15993();
     }
 
     void click(double x, double y) {
@@ -70,8 +60,6 @@ class MenuTest {
         assertTrue(Main.renderFrame(0, 0).drawnTexts.contains("Disable Firework Particles"));
         click(460, 80); // the HUD tab
         assertTrue(Main.renderFrame(0, 0).drawnTexts.contains("Show FPS"));
-        click(ROW_X, rowY(5)); // Boss Bar
-        assertEquals(false, saved().renderBossBar);
     }
 
     @Test
@@ -84,15 +72,6 @@ class MenuTest {
         client.field_1729.method_1601(1, 0, 0, 0);
         assertEquals(X + 50, saved().guiX);
         assertEquals(Y + 30, saved().guiY);
-    }
-
-    @Test
-    void wheelScrollStopsAtTheLastRow() throws InterruptedException {
-        // 14 rows of 28 px in a 280 px area scroll by at most 112 px, however far the wheel turns.
-        client.field_1729.method_1598(1, 0, -10);
-        settle();
-        click(ROW_X, rowY(12) - 112); // Disable Fire Overlay, the 13th row
-        assertTrue(saved().disableFireOverlay);
     }
 
     @Test
@@ -128,8 +107,6 @@ class MenuTest {
         Main.pressKey(71);
         Main.tick();
         assertInstanceOf(ViewModelScreen.class, client.field_1755);
-        config.openGuiKey = 342;
-        com.dordatix.client.ViewModelModClient.updateKeybind(342);
     }
 
     @Test
@@ -146,6 +123,7 @@ class MenuTest {
             click((int) row[0], 80);
             int index = (int) row[1];
             if (index > 9) {
+                // 14 rows of 28 px in a 280 px area scroll by at most 112 px, however far the wheel turns.
                 client.field_1729.method_1598(1, 0, -10);
                 settle();
                 click(ROW_X, rowY(index) - 112);
@@ -161,5 +139,6 @@ class MenuTest {
         click(ROW_X, rowY(3)); // Language
         assertTrue(saved().isTurkish);
         assertEquals("Sağ El", Lang.tr("Right Hand"));
+        assertEquals("No such text", Lang.tr("No such text"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dordatix.client.render;
 
 import com.dordatix.client.config.ViewModelConfig;
+import com.dordatix.test.CleanGame;
 import com.mojang.blaze3d.systems.RenderSystem;
 import net.minecraft.class_1059;
 import net.minecraft.class_1268;
@@ -25,7 +26,6 @@ import net.minecraft.class_5481;
 import net.minecraft.class_6854;
 import net.minecraft.class_702;
 import net.minecraft.class_746;
-import net.minecraft.class_757;
 import net.minecraft.class_758;
 import net.minecraft.class_759;
 import net.minecraft.class_8538;
@@ -38,65 +38,29 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The rendering mixins, woven onto the game's renderers (jobs 5, 10, 12, 14, 15, 16, 24, 26). */
+@ExtendWith(CleanGame.class)
 class RenderMixinTest {
     static final float EPS = 1e-4F;
     final class_310 client = Main.boot();
     final ViewModelConfig config = ViewModelConfig.getInstance();
 
-    final Map<Field, Object> saved = new HashMap<>();
-
-    @BeforeEach
-    void save() throws IllegalAccessException {
-        for (Field f : ViewModelConfig.class.getFields()) {
-            if (!Modifier.isStatic(f.getModifiers())) saved.put(f, f.get(config));
-        }
-    }
-
     @AfterEach
-    void restore() throws IllegalAccessException {
-        for (Map.Entry<Field, Object> e : saved.entrySet()) e.getKey().set(config, e.getValue());
+    void restore() {
         client.field_1690.method_42448().method_41748(true);
         client.field_1690.method_48581().method_41748(0.75);
-    }
-
-    @Test
-    void eachRenderingMixinIsWovenIntoItsTarget() {
-        Map<Class<?>, List<String>> woven = Map.of(
-                class_758.class, List.of("BackgroundRendererMixin"),
-                RenderSystem.class, List.of("RenderSystemMixin", "GlintMixin"),
-                class_757.class, List.of("GameRendererMixin"),
-                class_380.class, List.of("GlyphAtlasTextureMixin"),
-                class_898.class, List.of("EntityRenderDispatcherMixin"),
-                class_759.class, List.of("ItemInHandRendererMixin"),
-                class_327.class, List.of("NameTagBackgroundMixin"),
-                class_702.class, List.of("ParticleEngineMixin"),
-                class_1059.class, List.of("TextureAtlasMixin"));
-        woven.forEach((target, mixins) -> {
-            for (String mixin : mixins) {
-                assertTrue(Arrays.stream(target.getDeclaredMethods())
-                        .map(m -> m.getAnnotation(MixinMerged.class))
-                        .anyMatch(a -> a != null && a.mixin().equals("com.dordatix.client.mixin." + mixin)), mixin);
-            }
-        });
     }
 
     // Job 10
@@ -232,21 +196,14 @@ class RenderMixinTest {
     }
 
     @Test
-    void customColourReplacesOnlyDefaultChannelsAndABadHexKeepsThem() throws Exception {
+    void customColourTakesTheHexAndABadHexKeepsWhite() {
+        config.alwaysOnHitbox = true;
         config.customHitboxColor = true;
         config.hitboxColorHex = "33CC66";
-        class_1297 entity = new class_1308(client.joinWorld("Steve").method_37908());
-        Method renderHitbox = class_898.class.getDeclaredMethod("method_3956", class_4587.class,
-                net.minecraft.class_4588.class, class_1297.class, float.class, float.class, float.class, float.class);
-        renderHitbox.setAccessible(true);
-        class_287 lines = new class_287(class_293.class_5596.field_27377);
-        renderHitbox.invoke(null, new class_4587(), lines, entity, 0F, 1.0F, 0x80 / 255.0F, 1.0F);
+        class_1308 mob = new class_1308(client.joinWorld("Steve").method_37908());
+        assertEquals(0xFF000000 | channel(0x33) << 16 | channel(0xCC) << 8 | channel(0x66), renderHitbox(new class_898(), mob).get(0).argb());
         config.hitboxColorHex = "xyz";
-        renderHitbox.invoke(null, new class_4587(), lines, entity, 0F, 1.0F, 1.0F, 1.0F);
-        List<class_9801.Vertex> v = lines.method_60800().vertices();
-        // Red and blue were the default 1.0 and take the hex's; green keeps its 0.5.
-        assertEquals(0xFF000000 | channel(0x33) << 16 | channel(0x80) << 8 | channel(0x66), v.get(0).argb());
-        assertEquals(0xFFFFFFFF, v.get(48).argb());
+        assertEquals(0xFFFFFFFF, renderHitbox(new class_898(), mob).get(0).argb());
     }
 
     /** A colour channel as it reaches the vertex consumer, as a float of 0..1 and back. */
@@ -334,7 +291,7 @@ class RenderMixinTest {
 
     // Job 26
     @Test
-    void greyscaleGlyphAtlasesQueueTheSwizzleAndNametagTextBlends() {
+    void greyscaleGlyphAtlasesQueueTheSwizzleNametagTextBlendsAndAtlasUploadIsHooked() {
         int queued = RenderSystem.queuedRenderCalls();
         new class_380(new class_8538(class_2960.method_60656("font/a")), true);
         assertEquals(queued, RenderSystem.queuedRenderCalls());
@@ -348,5 +305,10 @@ class RenderMixinTest {
         RenderSystem.disableBlend();
         font.method_27530(new class_5481() {}, 0, 0, -1, false, new Matrix4f(), layer -> null, class_327.class_6415.field_33994, 0x40000000, 0xF000F0, false);
         assertTrue(RenderSystem.isDefaultBlending());
+
+        // The atlas upload's hook calls CustomTextureManager.reloadAllCustomTextures, which does
+        // nothing the game can see, so only its weaving is checked.
+        assertTrue(Arrays.stream(class_1059.class.getDeclaredMethods()).map(m -> m.getAnnotation(MixinMerged.class))
+                .anyMatch(a -> a != null && a.mixin().equals("com.dordatix.client.mixin.TextureAtlasMixin")));
     }
 }

@@ -3,7 +3,6 @@ package com.dordatix.client.settings;
 import com.dordatix.client.gui.CustomFogScreen;
 import com.dordatix.client.gui.HitboxColorScreen;
 import com.dordatix.client.gui.NameSpooferScreen;
-import com.dordatix.client.gui.UiScalingScreen;
 import com.dordatix.client.gui.ViewModelEditorScreen;
 import com.dordatix.client.gui.VisualRatioScreen;
 import org.junit.jupiter.api.Test;
@@ -16,6 +15,8 @@ class SettingsErrorPathsTest extends SettingsTestBase {
 
     @Test
     void typedValuesOutOfRangeAreClampedAndUnparsableOnesKeepTheValue() throws Exception {
+        // Visual Ratio checks its bounds itself (0.1..10); the editor, fog and GUI scale clamps are
+        // in SettingsScreensTest.
         openFromMenu(VISUAL, 5, VisualRatioScreen.class);
         click(427, 233);
         type("50");
@@ -26,32 +27,14 @@ class SettingsErrorPathsTest extends SettingsTestBase {
         key(257);
         assertEquals(10f, saved().visualRatio);
 
-        openFromMenu(VISUAL, 13, UiScalingScreen.class);
-        click(387, 204);
-        backspace(6);
-        type("9");
-        key(257);
-        assertEquals(5f, saved().guiScaleOverride);
-
-        openFromMenu(VISUAL, 3, CustomFogScreen.class);
-        click(559, 199);
-        backspace(6);
-        type("9");
-        key(257);
-        assertEquals(5f, saved().fogDistanceMultiplier);
-
         openFromMenu(VISUAL, 0, ViewModelEditorScreen.class);
-        click(400, 179); // Rotation
-        click(557, 206);
-        backspace(8);
-        type("200");
-        key(257);
+        click(407, 206); // Position X at 25 % → -90
         click(557, 206);
         backspace(8);
         type("-");
         key(257);
         click(514, 344);
-        assertEquals(180f, saved().rightRotationX);
+        assertEquals(-90f, saved().rightTranslationX);
     }
 
     @Test
@@ -109,7 +92,6 @@ class SettingsErrorPathsTest extends SettingsTestBase {
         assertInMenu();
         assertEquals(ratio, saved().visualRatio);
 
-        config.fakeName = "";
         openFromMenu(VISUAL, 4, NameSpooferScreen.class);
         type("Alex");
         key(256);

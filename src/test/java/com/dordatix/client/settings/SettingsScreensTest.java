@@ -24,9 +24,9 @@ class SettingsScreensTest extends SettingsTestBase {
         click(350, 145); // Left Hand
         click(400, 179); // Rotation
         click(487, 238); // axis Y slider at 75 % of -180..180
-        click(557, 206); // axis X value box
+        click(557, 206); // axis X value box: typed values are clamped to ±180
         backspace(8);
-        type("45.5");
+        type("200");
         key(257);
         client.field_1729.method_1600(1, 450, 270); // wheel over axis Z
         client.field_1729.method_1598(1, 0, 1);
@@ -40,7 +40,7 @@ class SettingsScreensTest extends SettingsTestBase {
         click(514, 344); // Save & Close
         assertInMenu();
         assertEquals(sounds + 1, client.method_1483().played.size());
-        assertEquals(45.5f, saved().leftRotationX);
+        assertEquals(180f, saved().leftRotationX);
         assertEquals(90f, saved().leftRotationY);
         assertEquals(0.01f, saved().leftRotationZ);
         assertEquals(2f, saved().leftItemScale);
@@ -50,16 +50,16 @@ class SettingsScreensTest extends SettingsTestBase {
         assertEquals(-90f, config.rightTranslationX);
         click(350, 344); // Reset Hand
         assertEquals(0f, saved().rightTranslationX);
-        assertEquals(45.5f, saved().leftRotationX);
+        assertEquals(180f, saved().leftRotationX);
     }
 
     @Test
     void customFogTogglesMultipliersAndColourAreSaved() throws Exception {
         openFromMenu(VISUAL, 3, CustomFogScreen.class);
         click(380, 199); // No Fog
-        click(559, 199); // distance box
+        click(559, 199); // distance box, clamped to 0..5
         backspace(6);
-        type("3");
+        type("9");
         key(257);
         press(590, 233); // min distance slider, dragged to its middle
         dragTo(612, 233);
@@ -67,7 +67,7 @@ class SettingsScreensTest extends SettingsTestBase {
         click(380, 269); // Override Fog Color
         assertTrue(saved().noFog);
         assertTrue(saved().overrideFogColor);
-        assertEquals(3f, saved().fogDistanceMultiplier);
+        assertEquals(5f, saved().fogDistanceMultiplier);
         assertEquals(2.5f, saved().fogMinDistanceMultiplier);
 
         click(595, 269); // colour swatch opens the picker; the taller panel moves up
@@ -86,7 +86,6 @@ class SettingsScreensTest extends SettingsTestBase {
 
     @Test
     void nameSpooferTakesTypedNameOnEnter() throws Exception {
-        config.fakeName = "";
         openFromMenu(VISUAL, 4, NameSpooferScreen.class);
         type("Steve_2!"); // the box starts focused; '!' is refused
         key(257);
@@ -159,19 +158,19 @@ class SettingsScreensTest extends SettingsTestBase {
     @Test
     void uiScalingTypedGuiScaleContainerSliderAndToggleSetTheWindowScale() throws Exception {
         openFromMenu(VISUAL, 13, UiScalingScreen.class);
-        click(387, 204); // GUI scale box
+        click(387, 204); // GUI scale box, clamped to 1..5
         backspace(6);
-        type("3");
+        type("9");
         key(257);
         press(420, 269);
         dragTo(482, 269); // half of 1..5
         release();
         click(427, 180); // Use Custom Scaling
         assertTrue(saved().useCustomScaling);
-        assertEquals(3f, saved().guiScaleOverride);
+        assertEquals(5f, saved().guiScaleOverride);
         assertEquals(3f, saved().containerScale);
-        assertEquals(3.0, client.method_22683().method_4495());
-        click(420, 420); // Back, where the 3× GUI now draws it
+        assertEquals(5.0, client.method_22683().method_4495());
+        key(256);
         assertInMenu();
     }
 

@@ -2,44 +2,21 @@ package com.dordatix.client.settings;
 
 import com.dordatix.client.config.ViewModelConfig;
 import com.dordatix.client.gui.ViewModelScreen;
+import com.dordatix.test.CleanGame;
 import net.minecraft.class_310;
 import net.minecraft.class_437;
 import net.minecraft.client.main.Main;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.HashMap;
-import java.util.Map;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 /** Opens settings screens from the menu and acts on them with the mouse and keyboard as a player does. */
+@ExtendWith(CleanGame.class)
 abstract class SettingsTestBase {
     // A point on the Visual and HUD tabs of the menu on the 854×480 window; rows are 28 px apart from y 112.
     static final int VISUAL = 400, HUD = 460;
     final class_310 client = Main.boot();
     final ViewModelConfig config = ViewModelConfig.getInstance();
-    private final Map<Field, Object> before = new HashMap<>();
-
-    @BeforeEach
-    void keepConfig() throws Exception {
-        for (Field f : ViewModelConfig.class.getFields()) {
-            if (!Modifier.isStatic(f.getModifiers())) before.put(f, f.get(config));
-        }
-        config.isTurkish = false; // the menu's tab widths follow the language
-        config.guiX = config.guiY = -1;
-        client.method_15993();
-    }
-
-    @AfterEach
-    void restoreConfig() throws Exception {
-        client.method_1507(null);
-        for (Map.Entry<Field, Object> e : before.entrySet()) e.getKey().set(config, e.getValue());
-        config.save();
-        client.method_15993();
-    }
 
     /** Opens the menu with its key, picks the tab and clicks the row; rows past the tenth are scrolled to. */
     <T extends class_437> T openFromMenu(int tabX, int row, Class<T> type) throws InterruptedException {

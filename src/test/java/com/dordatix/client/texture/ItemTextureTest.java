@@ -5,12 +5,13 @@ import com.dordatix.client.gui.ChangeItemScreen;
 import com.dordatix.client.gui.CurveAdjustScreen;
 import com.dordatix.client.gui.PixelEditorScreen;
 import com.dordatix.client.gui.TextureLibrary;
+import com.dordatix.test.CleanGame;
 import net.minecraft.class_156;
 import net.minecraft.class_310;
 import net.minecraft.client.main.Main;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
@@ -25,6 +26,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * Changer and the pixel editor, driven with the mouse and keyboard. The file dialog is the real
  * native one, so files come in by drag and drop and through the library folder.
  */
+@ExtendWith(CleanGame.class)
 class ItemTextureTest {
     // ChangeItemScreen's 420 × 330 panel sits at (217, 75) in the 854 × 480 window.
     static final int SEARCH_X = 240, SEARCH_Y = 95, FIRST_ROW_Y = 120, LIB_TAB_X = 570, TAB_Y = 94;
@@ -38,13 +40,8 @@ class ItemTextureTest {
     void emptyLibrary() {
         File[] files = library.listFiles();
         if (files != null) for (File f : files) f.delete();
+        new File(gameDir, "config/dordatix/presets/h6grey.json").delete(); // the Color Changer's saved preset
         TextureLibrary.getInstance().refresh();
-    }
-
-    @AfterEach
-    void restore() {
-        client.method_1507(null);
-        ViewModelConfig.getInstance().reset();
     }
 
     void click(double x, double y, int button) {
@@ -187,7 +184,6 @@ class ItemTextureTest {
         assertEquals(0xC0, pixel(adjusted, 2, 3) >> 8 & 0xFF, 1);
         assertEquals(0.25f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6grey").brightness, 0.01f);
         assertTrue(Main.renderFrame(0, 0).drawnTexts.contains("§b+"), "the library marks the adjusted texture");
-        new File(gameDir, "config/dordatix/presets/h6grey.json").delete();
     }
 
     @Test

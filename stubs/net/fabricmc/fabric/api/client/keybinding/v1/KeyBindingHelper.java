@@ -9,8 +9,6 @@ import java.util.List;
 public final class KeyBindingHelper {
     public static final List<class_304> REGISTERED = new ArrayList<>();
 
-    private KeyBindingHelper() {}
-
     public static class_304 registerKeyBinding(class_304 keyBinding) {
         REGISTERED.add(keyBinding);
         return keyBinding;

@@ -37,7 +37,7 @@ class StartTest {
     @Test
     void startLoadsTheConfigBindsItsMenuKeyAndRestoresItsFont() throws Exception {
         // A fresh game in its own JVM and game dir, started with a config that names G and Bebas Neue.
-        File gameDir = new File(client.field_1697, "h6_restart");
+        File gameDir = new File(client.field_1697, "restart");
         new File(gameDir, "config").mkdirs();
         Files.writeString(new File(gameDir, "config/dordatix.json").toPath(),
                 "{\"openGuiKey\": 71, \"selectedFontDisplayName\": \"Bebas Neue\"}");

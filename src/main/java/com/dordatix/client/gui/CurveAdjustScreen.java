@@ -95,7 +95,7 @@ public class CurveAdjustScreen extends class_437 {
         // Strips a trailing lowercase ".png" (4 chars) for display and output names, so
         // "stone.png" becomes "stone". Any other name, including "stone.PNG", is kept whole.
         this.textureName = n.endsWith(".png") ? n.substring(0, n.length() - 4) : n;
-        this.preset = new TextureAdjustmentPreset();
+        this.preset = TextureAdjustmentPreset.load(textureName);
     }
 
     @Override
@@ -518,13 +518,13 @@ public class CurveAdjustScreen extends class_437 {
             if (mx >= ssx && mx < ssx+SLIDER_W && my >= trackY && my < trackY+SLIDER_H) {
                 draggingSlider = i;
                 sliderDragStartX = mx;
-                sliderDragStartVal = getSliderValues()[i];
                 // Set initial value
                 float norm = (float)((mx - ssx) / (double)SLIDER_W);
                 // A click jumps the value to the clicked position. For example, the middle of the
                 // gamma track (155 px) gives 0.1 + 0.5 × 2.9 = 1.55. setSliderValue clamps the
                 // result.
                 setSliderValue(i, mins[i] + norm * (maxs[i] - mins[i]));
+                sliderDragStartVal = getSliderValues()[i];
                 previewDirty = true;
                 return true;
             }
@@ -596,7 +596,7 @@ public class CurveAdjustScreen extends class_437 {
             float[] maxs = {1,1,1,3f,1,1};
             double dragDelta = mx - sliderDragStartX;
             float range = maxs[draggingSlider] - mins[draggingSlider];
-            // Dragging is relative to the value at press time: the full 310 px track spans the
+            // Dragging is relative to the value the press jumped to: the full 310 px track spans the
             // whole range. For example, 31 px on gamma is 0.29.
             float newVal = sliderDragStartVal + (float)(dragDelta / SLIDER_W) * range;
             setSliderValue(draggingSlider, newVal);

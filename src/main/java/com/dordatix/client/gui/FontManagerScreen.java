@@ -90,11 +90,14 @@ public class FontManagerScreen extends class_437 {
 
     private void updateFiltered() {
         String q = searchQuery.toLowerCase().trim();
+        FontManager.FontEntry selected = selectedIndex >= 0 ? filteredList.get(selectedIndex) : null;
         // An empty or whitespace-only query keeps every font. Matching is a case-insensitive
         // substring test.
         filteredList = fontList.stream()
                 .filter(e -> q.isEmpty() || e.displayName.toLowerCase().contains(q))
                 .collect(Collectors.toList());
+        // The chosen font stays selected while the search keeps it, and none is once it drops out.
+        selectedIndex = filteredList.indexOf(selected);
         // The scroll position resets on every change to the query, so the list never starts past
         // its new end.
         scrollIndex = 0;

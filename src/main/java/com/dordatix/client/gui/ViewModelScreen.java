@@ -361,7 +361,7 @@ public class ViewModelScreen extends class_437 {
                 String arrow = ">>>";
                 guiGraphics.method_51433(this.field_22793, arrow, btnX + BTN_W - 8 - this.field_22793.method_1727(arrow), btnY + 8, 0x77FFFFFF, false);
             } else if (!bi.state.isEmpty()) {
-                guiGraphics.method_51433(this.field_22793, bi.state, btnX + BTN_W - 8 - this.field_22793.method_1727(bi.state), btnY + 8, bi.stateColor, false);
+                guiGraphics.method_51433(this.field_22793, Lang.tr(bi.state), btnX + BTN_W - 8 - this.field_22793.method_1727(Lang.tr(bi.state)), btnY + 8, bi.stateColor, false);
             }
         }
         guiGraphics.method_44380();

@@ -33,8 +33,11 @@ public class InGameHudMixin {
         if (ViewModelConfig.getInstance().titleTweakerEnabled) {
             context.method_51448().method_22903();
             var config = ViewModelConfig.getInstance();
-            context.method_51448().method_22904(config.titleX, config.titleY, 0);
+            // The game draws the title about the screen's centre: that point goes to the centre of
+            // the 150x30 sample box dragged in TitleTweakerScreen, and the title scales about it.
+            context.method_51448().method_22904(config.titleX + 75, config.titleY + 15, 0);
             context.method_51448().method_22905(config.titleScale, config.titleScale, 1.0f);
+            context.method_51448().method_22904(-context.method_51421() / 2.0, -context.method_51443() / 2.0, 0);
         }
     }
 

@@ -17,7 +17,7 @@ public class Lang {
     private static final Map<String, String> TR = new HashMap<>();
 
     static {
-        TR.put("USEFUL OPTIMIZED MODS (UOM)", "KULLANIŞLI OPTİMİZE EDİLMİŞ MODLAR (UOM)");
+        TR.put("USEFUL OPTIMIZED MODS", "KULLANIŞLI OPTİMİZE EDİLMİŞ MODLAR (UOM)");
         TR.put("ViewModel Settings", "ViewModel Ayarları");
         TR.put("Item Texture Customizer", "Eşya Dokusu Özelleştirici");
         TR.put("Name Spoofer", "İsim Değiştirici (Spoofer)");

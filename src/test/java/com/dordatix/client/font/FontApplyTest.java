@@ -86,6 +86,15 @@ class FontApplyTest {
         assertEquals("Poppins", ViewModelConfig.load().selectedFontDisplayName);
         assertEquals(class_2960.method_60655("dordatix", "poppins"), defaultFont());
         assertEquals("minecraft:uniform", client.field_1772.method_27526(class_2960.method_60656("uniform")).id().toString());
+        // The selection follows Poppins while the search changes, and is gone once the search leaves it out.
+        click(ROW_X, 158);
+        for (int i = 0; i < 3; i++) Main.pressKey(259);
+        click(APPLY_X, APPLY_Y);
+        assertEquals("Poppins", ViewModelConfig.load().selectedFontDisplayName);
+        click(ROW_X, 158);
+        client.field_1774.method_1457(1, 'a', 0);
+        click(APPLY_X, APPLY_Y);
+        assertEquals("Poppins", ViewModelConfig.load().selectedFontDisplayName);
         click(427, 342); // Back
         assertInstanceOf(com.dordatix.client.gui.ViewModelScreen.class, client.field_1755);
     }

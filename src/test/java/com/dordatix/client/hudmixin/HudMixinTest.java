@@ -15,12 +15,10 @@ import net.minecraft.class_4597;
 import net.minecraft.class_4603;
 import net.minecraft.class_465;
 import net.minecraft.client.main.Main;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -39,44 +37,12 @@ class HudMixinTest {
         client.joinWorld("Steve");
     }
 
-    @AfterEach
-    void restore() {
-        client.field_1705.setTitle(null);
-    }
-
-    static Rectangle whitePixels(BufferedImage image) {
-        Rectangle box = null;
-        for (int y = 0; y < image.getHeight(); y++)
-            for (int x = 0; x < image.getWidth(); x++)
-                if ((image.getRGB(x, y) & 0xF0F0F0) == 0xF0F0F0) {
-                    if (box == null) box = new Rectangle(x, y, 1, 1);
-                    else box.add(new Rectangle(x, y, 1, 1));
-                }
-        return box;
-    }
-
     @Test
     void potionOverlayOffHidesTheStatusEffectIcons() {
         client.field_1724.method_6092(new class_1293(class_1294.field_5925, 200, 0, false, true, true));
         assertEquals(0xFFC2FF66, Main.renderFrame(0, 0).getImage().getRGB(840, 10));
         config.renderStatusEffects = false;
         assertEquals(BACKGROUND, Main.renderFrame(0, 0).getImage().getRGB(840, 10));
-    }
-
-    @Test
-    void titleTweakerMovesAndScalesTheTitleAndPopsItsMatrix() {
-        client.field_1705.setTitle(class_2561.method_43470("Win"));
-        Rectangle vanilla = whitePixels(Main.renderFrame(0, 0).getImage());
-        config.titleTweakerEnabled = true;
-        config.titleX = 100;
-        config.titleY = -60;
-        config.titleScale = 0.5f;
-        class_332 frame = Main.renderFrame(0, 0);
-        Rectangle moved = whitePixels(frame.getImage());
-        assertEquals(100 + vanilla.x / 2.0, moved.x, 3);
-        assertEquals(-60 + vanilla.y / 2.0, moved.y, 3);
-        assertEquals(vanilla.width / 2.0, moved.width, 3);
-        assertTrue(frame.method_51448().method_22911());
     }
 
     @Test

@@ -138,6 +138,8 @@ class MenuTest {
         click(580, 80);
         click(ROW_X, rowY(3)); // Language
         assertTrue(saved().isTurkish);
+        java.util.List<String> texts = Main.renderFrame(0, 0).drawnTexts;
+        assertTrue(texts.contains("KULLANIŞLI OPTİMİZE EDİLMİŞ MODLAR (UOM)") && texts.contains("KAPALI"), texts.toString());
         assertEquals("Sağ El", Lang.tr("Right Hand"));
         assertEquals("No such text", Lang.tr("No such text"));
     }

@@ -9,7 +9,13 @@ import com.dordatix.client.gui.UiScalingScreen;
 import com.dordatix.client.gui.ViewModelEditorScreen;
 import com.dordatix.client.gui.VisualGlintScreen;
 import com.dordatix.client.gui.VisualRatioScreen;
+import net.minecraft.class_2561;
+import net.minecraft.class_332;
+import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
+
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -175,7 +181,10 @@ class SettingsScreensTest extends SettingsTestBase {
     }
 
     @Test
-    void titleTweakerEnableDragAndScale() throws Exception {
+    void titleTweakerDragsAndScalesTheGamesTitleAboutTheSampleBox() throws Exception {
+        client.joinWorld("Steve");
+        client.field_1705.setTitle(class_2561.method_43470("Win"));
+        Rectangle vanilla = whitePixels(Main.renderFrame(0, 0).getImage());
         openFromMenu(HUD, 6, TitleTweakerScreen.class);
         float x = config.titleX, y = config.titleY;
         click(427, 360); // Enabled
@@ -191,5 +200,29 @@ class SettingsScreensTest extends SettingsTestBase {
         assertEquals(2.55f, saved().titleScale, 1e-5);
         click(427, 420); // Back
         assertInMenu();
+        // The title's centre lands on the centre of the 150 × 30 sample box and scales about it.
+        client.method_1507(null);
+        for (float scale : new float[] {2.55f, 0.5f}) {
+            config.titleScale = scale;
+            class_332 frame = Main.renderFrame(0, 0);
+            Rectangle title = whitePixels(frame.getImage());
+            assertEquals(x + 175 + scale * (vanilla.getCenterX() - 427), title.getCenterX(), 3 * scale);
+            assertEquals(y + 65 + scale * (vanilla.getCenterY() - 240), title.getCenterY(), 3 * scale);
+            assertEquals(scale * vanilla.width, title.width, 3 * scale);
+            assertTrue(frame.method_51448().method_22911());
+        }
+        client.field_1705.setTitle(null);
+    }
+
+    /** The box around the frame's white pixels, which only the title has here. */
+    static Rectangle whitePixels(BufferedImage image) {
+        Rectangle box = null;
+        for (int y = 0; y < image.getHeight(); y++)
+            for (int x = 0; x < image.getWidth(); x++)
+                if ((image.getRGB(x, y) & 0xF0F0F0) == 0xF0F0F0) {
+                    if (box == null) box = new Rectangle(x, y, 1, 1);
+                    else box.add(new Rectangle(x, y, 1, 1));
+                }
+        return box;
     }
 }

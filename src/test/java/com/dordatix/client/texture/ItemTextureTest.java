@@ -184,6 +184,13 @@ class ItemTextureTest {
         assertEquals(0xC0, pixel(adjusted, 2, 3) >> 8 & 0xFF, 1);
         assertEquals(0.25f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6grey").brightness, 0.01f);
         assertTrue(Main.renderFrame(0, 0).drawnTexts.contains("§b+"), "the library marks the adjusted texture");
+
+        click(CELL_X, CELL_Y); // h6grey again: the Color Changer starts from its saved settings
+        click(COLOR_CHANGER_X, COLOR_CHANGER_Y);
+        drag(569, 139, 600, 139); // contrast: the press jumps to +25 %, 31 px right adds 20 %
+        click(270, 400);
+        assertEquals(0.25f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6grey").brightness, 0.01f);
+        assertEquals(0.45f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6grey").contrast, 0.01f);
     }
 
     @Test

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class class_287 implements class_4588 {
     private final class_293.class_5596 drawMode;
-    private final List<class_9801.Vertex> vertices = new ArrayList<>();
+    final List<class_9801.Vertex> vertices = new ArrayList<>();
 
     public class_287(class_293.class_5596 drawMode) {
         this.drawMode = drawMode;

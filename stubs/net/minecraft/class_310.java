@@ -1,5 +1,6 @@
 // Stand-in for the game's MinecraftClient: options, text renderer, window, the open screen, the
-// world and the local player, and the calls the mod makes on it.
+// world and the local player, and the calls the mod makes on it. It counts the frames drawn, and
+// once a second the count becomes the current FPS.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -39,6 +40,8 @@ public class class_310 {
     private class_634 networkHandler;
     private class_320 session = new class_320("Player");
     private int currentFps;
+    private int fpsCounter;
+    private long nextFpsUpdate = System.nanoTime() / 1_000_000 + 1000;
     private final class_1060 textureManager = new class_1060();
     private final class_1092 bakedModelManager = new class_1092();
     private class_3283 resourcePackManager;
@@ -108,9 +111,15 @@ public class class_310 {
         return currentFps;
     }
 
-    /** Counts a frame's rate, as the render loop does once a second. */
-    public void setCurrentFps(int fps) {
-        this.currentFps = fps;
+    /** Counts a drawn frame, as the render loop does; once a second the count becomes the current FPS. */
+    public void countFrame() {
+        fpsCounter++;
+        long now = System.nanoTime() / 1_000_000;
+        if (now >= nextFpsUpdate) {
+            currentFps = fpsCounter;
+            fpsCounter = 0;
+            nextFpsUpdate = now + 1000;
+        }
     }
 
     /** getSoundManager */

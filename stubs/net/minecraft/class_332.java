@@ -1,5 +1,6 @@
 // Stand-in for the game's DrawContext: paints into a BufferedImage through the current matrix and
-// scissor, and keeps the texts it drew.
+// scissor, and keeps the texts it drew, each with the font id that the text renderer's font storage
+// for the text's font (minecraft:default for plain text) has, as the game's glyph lookup asks it.
 package net.minecraft;
 
 import org.joml.Matrix4f;
@@ -23,6 +24,8 @@ public class class_332 {
     private final Deque<Rectangle> scissors = new ArrayDeque<>();
     /** Every text drawn, in order. */
     public final List<String> drawnTexts = new ArrayList<>();
+    /** The font each text in drawnTexts was drawn with. */
+    public final List<class_2960> drawnFonts = new ArrayList<>();
 
     public class_332(BufferedImage image) {
         this.image = image;
@@ -117,8 +120,13 @@ public class class_332 {
 
     /** drawText(TextRenderer, String, x, y, color, shadow); returns the end x */
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
+        return drawText(font, text, class_2583.field_24359, x, y, color, shadow);
+    }
+
+    private int drawText(class_327 font, String text, class_2960 fontId, int x, int y, int color, boolean shadow) {
         if (text == null) return x;
         drawnTexts.add(text);
+        drawnFonts.add(font.method_27526(fontId).id());
         // The game draws a colour with no alpha bits as opaque.
         int argb = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
         Graphics2D g = graphics();
@@ -135,7 +143,8 @@ public class class_332 {
 
     /** drawText(TextRenderer, Text, x, y, color, shadow) */
     public int method_51439(class_327 font, class_2561 text, int x, int y, int color, boolean shadow) {
-        return method_51433(font, text.getString(), x, y, color, shadow);
+        class_2960 fontId = text.method_10866().font();
+        return drawText(font, text.getString(), fontId == null ? class_2583.field_24359 : fontId, x, y, color, shadow);
     }
 
     /** drawTextWithShadow(TextRenderer, String, x, y, color) */
@@ -150,6 +159,6 @@ public class class_332 {
 
     /** drawCenteredTextWithShadow(TextRenderer, Text, centerX, y, color) */
     public void method_27534(class_327 font, class_2561 text, int centerX, int y, int color) {
-        method_25300(font, text.getString(), centerX, y, color);
+        method_51439(font, text, centerX - font.method_27525(text) / 2, y, color, true);
     }
 }

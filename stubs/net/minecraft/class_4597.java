@@ -1,4 +1,5 @@
-// Stand-in for the game's VertexConsumerProvider: the vertex consumer for a render layer.
+// Stand-in for the game's VertexConsumerProvider: the vertex consumer for a render layer. Its
+// Immediate draws each layer's buffer that got a vertex and skips an empty one, as the game does.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -17,9 +18,9 @@ public interface class_4597 {
             return buffers.computeIfAbsent(layer, l -> new class_287(l.method_23033()));
         }
 
-        /** draw: every layer's buffer goes to the buffer renderer. */
+        /** draw: every layer's buffer that got a vertex goes to the buffer renderer. */
         public void method_22993() {
-            for (class_287 buffer : buffers.values()) class_286.method_43433(buffer.method_60800());
+            for (class_287 buffer : buffers.values()) if (!buffer.vertices.isEmpty()) class_286.method_43433(buffer.method_60800());
             buffers.clear();
         }
     }

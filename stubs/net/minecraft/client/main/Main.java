@@ -1,6 +1,7 @@
 // Stand-in for the game's main class: the example host. Loaded woven by the loader stand-in, it
 // creates the client (854×480), calls the mod's client entrypoints, presses the mod's open-menu
 // key, ticks, renders one frame (HUD, then the screen) into a PNG and prints the texts it drew.
+// Each frame it draws counts toward the client's FPS.
 // Its steps fire the Fabric API events where the game would, and tests drive the game through them.
 package net.minecraft.client.main;
 
@@ -49,6 +50,7 @@ public final class Main {
         BufferedImage image = new BufferedImage(client.method_22683().method_4486(), client.method_22683().method_4502(), BufferedImage.TYPE_INT_ARGB);
         class_332 context = new class_332(image);
         context.method_25294(0, 0, image.getWidth(), image.getHeight(), 0xFF6C8FB8);
+        client.countFrame();
         client.field_1705.method_1753(context, ignoreFreeze -> 1.0F);
         HudRenderCallback.EVENT.invoker().onHudRender(context, ignoreFreeze -> 1.0F);
         if (client.field_1755 != null) client.field_1755.method_25394(context, mouseX, mouseY, 1.0F);

@@ -3,7 +3,6 @@ package com.dordatix.test;
 import com.dordatix.client.config.ViewModelConfig;
 import net.fabricmc.loader.impl.FabricLauncher;
 import net.minecraft.class_1659;
-import net.minecraft.class_2583;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_408;
@@ -63,12 +62,12 @@ class StartTest {
             Main.pressKey(71);
             Main.tick();
             System.out.println("G opens " + (client.field_1755 == null ? "nothing" : client.field_1755.getClass().getSimpleName()));
-            System.out.println("default font " + client.field_1772.method_27526(class_2583.field_24359).id());
+            System.out.println("default font " + Main.renderFrame(0, 0).drawnFonts.get(0)); // a text of the menu
         }
     }
 
     @Test
-    void hudRenderersDrawOnlyWhenEnabledAtTheirPlaceAndScale() {
+    void hudRenderersDrawOnlyWhenEnabledAtTheirPlaceAndScale() throws InterruptedException {
         class_746 player = client.joinWorld("Steve");
         class_640 entry = client.method_1562().method_2871(player.method_5667());
         entry.method_2970(42);
@@ -84,10 +83,13 @@ class StartTest {
         config.showFpsEnabled = true;
         config.showCpsEnabled = true;
         config.keystrokesEnabled = true;
-        client.setCurrentFps(60);
+        Main.renderFrame(0, 0);
+        Thread.sleep(1001);
+        for (int i = 0; i < 5; i++) Main.renderFrame(0, 0); // the first ends a second, four count in the next
+        Thread.sleep(1001);
         class_332 frame = Main.renderFrame(0, 0);
         assertTrue(frame.drawnTexts.contains("42 ms"));
-        assertTrue(frame.drawnTexts.contains("FPS: 60"));
+        assertTrue(frame.drawnTexts.contains("FPS: 5"), frame.drawnTexts.toString());
         assertTrue(frame.drawnTexts.stream().anyMatch(t -> t.startsWith("CPS: ")));
         assertTrue(frame.drawnTexts.contains("W"));
         // The ms box is 4 + width wide and 13 high at (300, 200), scaled by 2.

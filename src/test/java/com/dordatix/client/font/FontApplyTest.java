@@ -6,6 +6,7 @@ import com.dordatix.test.CleanGame;
 import net.minecraft.class_2583;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -63,16 +64,22 @@ class FontApplyTest {
         assertInstanceOf(FontManagerScreen.class, client.field_1755);
     }
 
-    /** Searches and applies the first match. */
-    void searchAndApply(String search) {
+    /** Searches and selects the first match. */
+    void search(String search) {
         click(ROW_X, 158);
         for (char c : search.toCharArray()) client.field_1774.method_1457(1, c, 0);
         click(ROW_X, FIRST_ROW_Y);
+    }
+
+    void searchAndApply(String search) {
+        search(search);
         click(APPLY_X, APPLY_Y);
     }
 
-    class_2960 defaultFont() {
-        return client.field_1772.method_27526(class_2583.field_24359).id();
+    /** The font a new frame draws the given text of the screen with. */
+    class_2960 drawnFont(String text) {
+        class_332 frame = Main.renderFrame(0, 0);
+        return frame.drawnFonts.get(frame.drawnTexts.indexOf(text));
     }
 
     @Test
@@ -84,8 +91,7 @@ class FontApplyTest {
         searchAndApply("pop");
         assertFalse(Main.renderFrame(0, 0).drawnTexts.contains("Inter"));
         assertEquals("Poppins", ViewModelConfig.load().selectedFontDisplayName);
-        assertEquals(class_2960.method_60655("dordatix", "poppins"), defaultFont());
-        assertEquals("minecraft:uniform", client.field_1772.method_27526(class_2960.method_60656("uniform")).id().toString());
+        assertEquals(class_2960.method_60655("dordatix", "poppins"), drawnFont("Back"));
         // The selection follows Poppins while the search changes, and is gone once the search leaves it out.
         click(ROW_X, 158);
         for (int i = 0; i < 3; i++) Main.pressKey(259);
@@ -109,11 +115,14 @@ class FontApplyTest {
         assertTrue(new File(packDir, "assets/dordatix/font/system.ttf").isFile());
         assertTrue(Files.readString(new File(packDir, "assets/dordatix/font/system.json").toPath()).contains("dordatix:system.ttf"));
         assertEquals("dordatix_system_font", client.loadedResourcePacks.get(client.loadedResourcePacks.size() - 1).method_56926().id());
-        assertEquals(class_2960.method_60655("dordatix", "system"), defaultFont());
+        assertEquals(class_2960.method_60655("dordatix", "system"), drawnFont("Back"));
+        open();
+        search("pop"); // selected, not applied: the preview keeps its own font
+        assertEquals(class_2960.method_60655("dordatix", "poppins"), drawnFont("ABCDEFGHIJKLM"));
 
         open();
         searchAndApply("minecraft");
-        assertEquals(class_2583.field_24359, defaultFont());
+        assertEquals(class_2583.field_24359, drawnFont("Back"));
         assertTrue(client.method_1520().method_29211().stream().noneMatch(p -> p.method_56926().id().equals("dordatix_system_font")));
     }
 }

@@ -128,14 +128,13 @@ class RenderMixinTest {
     }
 
     // Job 15
+    /** The lines layer's vertices, drawn with the client's entity vertex consumers as the game does. */
     static List<class_9801.Vertex> renderHitbox(class_898 dispatcher, class_1297 entity) {
-        class_287 lines = new class_287(class_293.class_5596.field_27377);
-        dispatcher.method_3954(entity, 0, 0, 0, 0, new class_4587(), layer -> lines, 0xF000F0, null);
-        try {
-            return lines.method_60800().vertices();
-        } catch (IllegalStateException empty) {
-            return List.of();
-        }
+        class_4597.class_4598 immediate = class_310.method_1551().method_22940().method_23000();
+        dispatcher.method_3954(entity, 0, 0, 0, 0, new class_4587(), immediate, 0xF000F0, null);
+        int draws = class_286.DRAWS.size();
+        immediate.method_22993();
+        return class_286.DRAWS.size() == draws ? List.of() : class_286.DRAWS.get(draws).buffer().vertices();
     }
 
     @Test

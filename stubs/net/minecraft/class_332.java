@@ -1,6 +1,6 @@
 // Stand-in for the game's DrawContext: paints into a BufferedImage through the current matrix and
-// scissor, and keeps the texts it drew, each with the font id that the text renderer's font storage
-// for the text's font (minecraft:default for plain text) has, as the game's glyph lookup asks it.
+// scissor, and keeps the texts it drew, each with the id of the font storage that the text renderer
+// gives for the text's font (minecraft:default for plain text), as the game's glyph lookup does.
 package net.minecraft;
 
 import org.joml.Matrix4f;

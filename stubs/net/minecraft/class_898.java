@@ -13,6 +13,11 @@ public class class_898 {
         return field_4680;
     }
 
+    /** setRenderHitboxes: what F3+B calls */
+    public void method_3955(boolean value) {
+        field_4680 = value;
+    }
+
     /** render(entity, x, y, z, tickDelta, matrices, vertexConsumers, light, renderer): private in the game */
     public void method_3954(class_1297 entity, double x, double y, double z, float tickDelta, class_4587 matrices,
             class_4597 vertexConsumers, int light, class_897 renderer) {

@@ -183,8 +183,7 @@ public class TextureAdjustmentPreset {
 
         // Contrast
         float cf = 1f + contrast;
-        // Contrast pivots at 0.5. contrast = -1 flattens every channel to 0.5, and values are not
-        // clamped until after the HSL step.
+        // Contrast pivots at 0.5. contrast = -1 flattens every channel to 0.5.
         r = (r - 0.5f) * cf + 0.5f;
         g = (g - 0.5f) * cf + 0.5f;
         b = (b - 0.5f) * cf + 0.5f;
@@ -197,7 +196,10 @@ public class TextureAdjustmentPreset {
             b = (float) Math.pow(Math.max(0, b), inv);
         }
 
-        // Saturation (adjusted in HSL space)
+        // Saturation (adjusted in HSL space), from channels clamped to 0..1
+        r = Math.max(0, Math.min(1, r));
+        g = Math.max(0, Math.min(1, g));
+        b = Math.max(0, Math.min(1, b));
         float[] hsl = rgbToHsl(r, g, b);
         // Saturation is additive and clamped to 0..1 before converting back.
         hsl[1] = Math.max(0, Math.min(1, hsl[1] + saturation));

@@ -303,14 +303,14 @@ public class ViewModelScreen extends class_437 {
 
         int kbW = 60, kbH = 14, kbX = x + w - 20 - kbW, kbY = y + h - 25;
         boolean kbHov = mouseX >= kbX && mouseX < kbX + kbW && mouseY >= kbY && mouseY < kbY + kbH;
-        updateHover(18, kbHov, dt); 
+        updateHover(49, kbHov, dt); // slot 49: no button id uses it
 
         String kbText = isListeningForKey ? "..." : class_3675.method_15985(config.openGuiKey, 0).method_27445().getString();
         // Key names are cut to 8 characters to fit the 60 px box.
         if (kbText.length() > 8) kbText = kbText.substring(0, 8);
 
         guiGraphics.method_51433(this.field_22793, Lang.tr("Keybind"), kbX - 45, kbY + 3, 0x77FFFFFF, false);
-        int kbBg = RenderUtils.blendColors(0x10FFFFFF, 0x25FFFFFF, hoverProgress[18]);
+        int kbBg = RenderUtils.blendColors(0x10FFFFFF, 0x25FFFFFF, hoverProgress[49]);
         if (isListeningForKey) kbBg = 0xFF4A90E2;
         RenderUtils.drawRoundedRect(guiGraphics, kbX, kbY, kbW, kbH, 3, kbBg);
         guiGraphics.method_25300(this.field_22793, kbText.toUpperCase(), kbX + kbW / 2, kbY + (kbH - 8) / 2, 0xFFFFFFFF);

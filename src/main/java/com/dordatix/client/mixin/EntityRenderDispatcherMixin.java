@@ -28,14 +28,21 @@ public class EntityRenderDispatcherMixin {
     @Shadow
     private boolean field_4680;
 
+    // True while the field is on only because alwaysOnHitbox turned it on.
+    private boolean forcedHitboxes = false;
+
     /**
-     * This only ever sets the field to true. Turning alwaysOnHitbox off leaves whatever value it
-     * already holds.
+     * Turning alwaysOnHitbox off takes back only what it turned on, so hitboxes the player showed
+     * with F3+B stay, and F3+B keeps working.
      */
     @Inject(method = "method_3954", at = @At("HEAD"))
     private void forceHitboxes(CallbackInfo ci) {
         if (ViewModelConfig.getInstance().alwaysOnHitbox) {
+            if (!this.field_4680) this.forcedHitboxes = true;
             this.field_4680 = true;
+        } else if (this.forcedHitboxes) {
+            this.forcedHitboxes = false;
+            this.field_4680 = false;
         }
     }
 

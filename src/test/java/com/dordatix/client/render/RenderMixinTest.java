@@ -152,6 +152,17 @@ class RenderMixinTest {
         assertEquals(0xFFFF0000, box.get(47).argb());
         assertEquals(1.95F * 0.85F + 0.01F, box.get(47).pos().y, 0.03F);
 
+        config.alwaysOnHitbox = false; // takes back what it turned on; F3+B still works, and what it turned on stays
+        assertEquals(0, renderHitbox(dispatcher, mob).size());
+        dispatcher.method_3955(true);
+        config.alwaysOnHitbox = true;
+        renderHitbox(dispatcher, mob);
+        config.alwaysOnHitbox = false;
+        assertEquals(48, renderHitbox(dispatcher, mob).size());
+        dispatcher.method_3955(false);
+        assertEquals(0, renderHitbox(dispatcher, mob).size());
+        config.alwaysOnHitbox = true;
+
         config.showEyeLevel = false;
         assertEquals(24, renderHitbox(dispatcher, mob).size());
 

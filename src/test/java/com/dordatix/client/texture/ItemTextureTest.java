@@ -40,7 +40,7 @@ class ItemTextureTest {
     void emptyLibrary() {
         File[] files = library.listFiles();
         if (files != null) for (File f : files) f.delete();
-        new File(gameDir, "config/dordatix/presets/h6grey.json").delete(); // the Color Changer's saved preset
+        new File(gameDir, "config/dordatix/presets/h6pink.json").delete(); // the Color Changer's saved preset
         TextureLibrary.getInstance().refresh();
     }
 
@@ -171,26 +171,26 @@ class ItemTextureTest {
 
     @Test
     void colorChangerExportsAndSavesTheAdjustedCopyWithItsPresetMark() throws Exception {
-        openColorChanger(png(new File(gameDir, "downloads"), "h6grey.png", 4, 4, 0xFF808080));
+        openColorChanger(png(new File(gameDir, "downloads"), "h6pink.png", 4, 4, 0xFFFF8080));
         click(569, 110); // brightness track at 62.6 %: +0.25
         click(350, 400); // Export
         File exported = last(class_156.method_668().opened);
         assertEquals(new File(gameDir, "uom_exports"), exported.getParentFile());
-        assertEquals(0xC0, pixel(exported, 1, 1) & 0xFF, 1);
+        assertEquals(0xFFFFC0C0, pixel(exported, 1, 1), "pink stays pink, not white"); // red clamped before the HSL step
 
         click(270, 400); // Save
         assertInstanceOf(ChangeItemScreen.class, client.field_1755);
-        File adjusted = new File(library, "h6grey_adjusted.png");
+        File adjusted = new File(library, "h6pink_adjusted.png");
         assertEquals(0xC0, pixel(adjusted, 2, 3) >> 8 & 0xFF, 1);
-        assertEquals(0.25f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6grey").brightness, 0.01f);
+        assertEquals(0.25f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6pink").brightness, 0.01f);
         assertTrue(Main.renderFrame(0, 0).drawnTexts.contains("§b+"), "the library marks the adjusted texture");
 
-        click(CELL_X, CELL_Y); // h6grey again: the Color Changer starts from its saved settings
+        click(CELL_X, CELL_Y); // h6pink again: the Color Changer starts from its saved settings
         click(COLOR_CHANGER_X, COLOR_CHANGER_Y);
         drag(569, 139, 600, 139); // contrast: the press jumps to +25 %, 31 px right adds 20 %
         click(270, 400);
-        assertEquals(0.25f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6grey").brightness, 0.01f);
-        assertEquals(0.45f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6grey").contrast, 0.01f);
+        assertEquals(0.25f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6pink").brightness, 0.01f);
+        assertEquals(0.45f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6pink").contrast, 0.01f);
     }
 
     @Test

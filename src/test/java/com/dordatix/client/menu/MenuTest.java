@@ -47,17 +47,13 @@ class MenuTest {
         settle(0, 0);
     }
 
-    /** The last frame's colour at (x, y), with the pointer at (mouseX, mouseY) all along. */
-    int settle(int mouseX, int mouseY, int x, int y) throws InterruptedException {
-        settle(mouseX, mouseY);
-        return Main.renderFrame(mouseX, mouseY).getImage().getRGB(x, y);
-    }
-
-    void settle(int mouseX, int mouseY) throws InterruptedException {
+    /** The same with the pointer at (mouseX, mouseY); returns the last frame's image. */
+    java.awt.image.BufferedImage settle(int mouseX, int mouseY) throws InterruptedException {
         for (int i = 0; i < 12; i++) {
             Main.renderFrame(mouseX, mouseY);
             Thread.sleep(40);
         }
+        return Main.renderFrame(mouseX, mouseY).getImage();
     }
 
     static ViewModelConfig saved() {
@@ -103,7 +99,7 @@ class MenuTest {
     void rebindingTheKeyMovesTheMenuToTheNewKey() throws InterruptedException {
         int kbX = X + 420 - 80 + 5, kbY = Y + 360 - 25 + 5;
         click(500, 80); // Killeffects: pointing at the Keybind box leaves the Totem row's accent bar unlit
-        assertEquals(settle(0, 0, X + 20, rowY(0)), settle(kbX, kbY, X + 20, rowY(0)));
+        assertEquals(settle(0, 0).getRGB(X + 20, rowY(0)), settle(kbX, kbY).getRGB(X + 20, rowY(0)));
         click(kbX, kbY);
         Main.pressKey(256); // Escape only stops listening
         assertInstanceOf(ViewModelScreen.class, client.field_1755);

@@ -152,7 +152,7 @@ class RenderMixinTest {
         assertEquals(0xFFFF0000, box.get(47).argb());
         assertEquals(1.95F * 0.85F + 0.01F, box.get(47).pos().y, 0.03F);
 
-        config.alwaysOnHitbox = false; // takes back what it turned on; F3+B still works, and what it turned on stays
+        config.alwaysOnHitbox = false; // takes back what it turned on; what F3+B turned on stays, and F3+B still works
         assertEquals(0, renderHitbox(dispatcher, mob).size());
         dispatcher.method_3955(true);
         config.alwaysOnHitbox = true;

@@ -578,6 +578,7 @@ public class ChangeItemScreen extends class_437 {
         if (my >= rpY && my < rpY + tabH) {
             if (mx >= rpX && mx < rpX + tabW) {
                 rightTab = 0;
+                contextMenuVisible = false;
                 playClickSound();
                 return true;
             } else if (mx >= rpX + tabW && mx < rpX + rpW) {
@@ -622,6 +623,7 @@ public class ChangeItemScreen extends class_437 {
                                 // The cached thumbnail is dropped first, then the entry is deleted
                                 // by file name.
                                 LibraryTextureCache.remove(contextMenuEntry.file);
+                                if (contextMenuEntry.equals(selectedLibraryEntry)) selectedLibraryEntry = null;
                                 TextureLibrary.getInstance().deleteFromLibrary(contextMenuEntry.file.getName());
                             }
                         }

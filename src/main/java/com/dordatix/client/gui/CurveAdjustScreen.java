@@ -544,8 +544,8 @@ public class CurveAdjustScreen extends class_437 {
         if (mx >= btnSaveX && mx < btnSaveX+btnW && my >= btnY && my < btnY+btnH) {
             savePreset();
             playClick();
-            // Save writes a new file and returns to the parent. Export stays on this screen.
-            if (field_22787 != null) field_22787.method_1507(parent);
+            // Save writes a new file and closes the screen. Export stays on this screen.
+            method_25419();
             return true;
         }
         int btnExportX = btnSaveX + btnW + 8;
@@ -557,7 +557,7 @@ public class CurveAdjustScreen extends class_437 {
         int btnBackX = btnExportX + btnW + 8;
         if (mx >= btnBackX && mx < btnBackX+btnW && my >= btnY && my < btnY+btnH) {
             playClick();
-            if (field_22787 != null) field_22787.method_1507(parent);
+            method_25419();
             return true;
         }
 
@@ -632,8 +632,9 @@ public class CurveAdjustScreen extends class_437 {
 
     @Override
     public boolean method_25404(int key, int scan, int mod) {
-        // 256 is the GLFW Escape key; it returns straight to the parent screen.
-        if (key == 256) { if (field_22787 != null) field_22787.method_1507(parent); return true; }
+        // 256 is the GLFW Escape key; it closes the screen, releasing its images, and returns to the
+        // parent.
+        if (key == 256) { method_25419(); return true; }
         // Ctrl+R: reset current channel
         if (key == 82 && (mod & 2) != 0) {
             // Ctrl+R (GLFW key 82, modifier bit 2) resets only the active channel's curve. Sliders
@@ -749,8 +750,7 @@ public class CurveAdjustScreen extends class_437 {
         int[] lutB   = TextureAdjustmentPreset.buildLut(preset.bCurve);
 
         int w = sourceImage.method_4307(), h = sourceImage.method_4323();
-        try {
-            class_1011 out = new class_1011(class_1011.class_1012.field_4997, w, h, false);
+        try (class_1011 out = new class_1011(class_1011.class_1012.field_4997, w, h, false)) {
             int a, b, g, r;
             for (int y = 0; y < h; y++)
                 for (int x = 0; x < w; x++) {
@@ -771,7 +771,6 @@ public class CurveAdjustScreen extends class_437 {
                 }
             adjFile.getParentFile().mkdirs();
             out.method_4314(adjFile.toPath());
-            out.close();
 
             // Register the adjusted version in the library
             TextureLibrary.getInstance().addToLibrary(adjFile);
@@ -791,8 +790,7 @@ public class CurveAdjustScreen extends class_437 {
         int[] lutB   = TextureAdjustmentPreset.buildLut(preset.bCurve);
 
         int w = sourceImage.method_4307(), h = sourceImage.method_4323();
-        try {
-            class_1011 out = new class_1011(class_1011.class_1012.field_4997, w, h, false);
+        try (class_1011 out = new class_1011(class_1011.class_1012.field_4997, w, h, false)) {
             int a, b, g, r;
             for (int y = 0; y < h; y++)
                 for (int x = 0; x < w; x++) {
@@ -812,7 +810,6 @@ public class CurveAdjustScreen extends class_437 {
                     out.method_61941(x, y, (na << 24) | (nr << 16) | (ng << 8) | nb);
                 }
             out.method_4314(exportFile.toPath());
-            out.close();
             class_156.method_668().method_672(exportFile);
         } catch (Exception e) { e.printStackTrace(); }
     }

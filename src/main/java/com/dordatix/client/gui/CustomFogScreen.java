@@ -358,9 +358,7 @@ public class CustomFogScreen extends class_437 {
         if (hexFocused) {
             if (keyCode == 259 && hexInput.length() > 0) {
                 hexInput = hexInput.substring(0, hexInput.length() - 1);
-                if (hexInput.length() == 6) {
-                    updateBrushFromHex();
-                }
+                updateBrushFromHex();
             } else if (keyCode == 257 || keyCode == 335) {
                 hexFocused = false;
                 if (hexInput.length() == 6) updateBrushFromHex();

@@ -226,6 +226,7 @@ public class CustomTextureManager {
             img.close();
 
             // 5. Save PNG into pack for future reloads
+            if (packRoot == null) initializePack();
             File dest = getTextureFileInPack(item);
             dest.getParentFile().mkdirs();
             Files.copy(pngFile.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);

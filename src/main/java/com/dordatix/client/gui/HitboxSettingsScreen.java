@@ -243,9 +243,7 @@ public class HitboxSettingsScreen extends class_437 {
             // Escape.
             if (keyCode == 259 && hexInput.length() > 0) {
                 hexInput = hexInput.substring(0, hexInput.length() - 1);
-                if (hexInput.length() == 6) {
-                    updateBrushFromHex();
-                }
+                updateBrushFromHex();
             } else if (keyCode == 257 || keyCode == 335) {
                 hexFocused = false;
                 // Confirming fewer than six digits resets the field to white rather than keeping a

@@ -66,8 +66,9 @@ public class TextureAdjustmentPreset {
 
     private boolean isCurveDefault(float[][] curve) {
         float[][] d = defaultCurve();
-        // Only points present in both arrays are compared. So a 3-point curve
-        // {0,0},{0.25,0.25},{0.5,0.5} still counts as default.
+        // A curve with more or fewer points than the default is not default, so a 3-point curve
+        // {0,0},{0.25,0.25},{0.5,0.5} is not.
+        if (curve.length != d.length) return false;
         for (int i = 0; i < curve.length && i < d.length; i++) {
             if (Math.abs(curve[i][0]-d[i][0]) > 0.001f || Math.abs(curve[i][1]-d[i][1]) > 0.001f) return false;
         }
@@ -213,10 +214,10 @@ public class TextureAdjustmentPreset {
         // Tint: positive shifts toward magenta by reducing green
         g -= tint * 0.1f;
 
-        // The cast truncates before clamping, so 0.999 becomes 254, not 255.
-        int ri = Math.max(0, Math.min(255, (int)(r * 255)));
-        int gi = Math.max(0, Math.min(255, (int)(g * 255)));
-        int bi = Math.max(0, Math.min(255, (int)(b * 255)));
+        // Rounded to the nearest level, then clamped, so 0.999 becomes 255.
+        int ri = Math.max(0, Math.min(255, Math.round(r * 255)));
+        int gi = Math.max(0, Math.min(255, Math.round(g * 255)));
+        int bi = Math.max(0, Math.min(255, Math.round(b * 255)));
 
         // Apply per-channel curves and master RGB curve (composite)
         // Master curve applied first, then R/G/B channel curves

@@ -549,7 +549,7 @@ public class ViewModelEditorScreen extends class_437 {
             // Check if scrolling over the slider
             if (mouseX >= sliderX - 4 && mouseX <= sliderX + sliderW + 4 && mouseY >= sliderY - 6 && mouseY <= sliderY + 18) {
                 float step = scrollY > 0 ? 0.01f : -0.01f;
-                nudgeValue(i, step);
+                if (scrollY != 0) nudgeValue(i, step);
                 return true;
             }
 
@@ -559,7 +559,7 @@ public class ViewModelEditorScreen extends class_437 {
             int valBoxY = sliderY + 1;
             if (mouseX >= valBoxX && mouseX < valBoxX + valBoxW && mouseY >= valBoxY && mouseY < valBoxY + 14) {
                 float step = scrollY > 0 ? 0.01f : -0.01f;
-                nudgeValue(i, step);
+                if (scrollY != 0) nudgeValue(i, step);
                 return true;
             }
         }

@@ -63,6 +63,6 @@ public class RenderSystemMixin {
             b = fogData.comp_3014();
         }
 
-        return new class_9958(envStart, envEnd, class_6854.field_36350, r, g, b, fogData.comp_3015());
+        return new class_9958(envStart, envEnd, fogData.comp_3011(), r, g, b, fogData.comp_3015());
     }
 }

@@ -81,7 +81,7 @@ class RenderMixinTest {
     void shaderFogFollowsNoFogMultipliersStartOverrideAndColour() {
         class_9958 vanilla = new class_9958(10, 192, class_6854.field_36351, 0.1F, 0.2F, 0.3F, 0.9F);
         RenderSystem.setShaderFog(vanilla);
-        assertEquals(new class_9958(10, 192 * 1.02F, class_6854.field_36350, 0.1F, 0.2F, 0.3F, 0.9F), RenderSystem.getShaderFog());
+        assertEquals(new class_9958(10, 192 * 1.02F, class_6854.field_36351, 0.1F, 0.2F, 0.3F, 0.9F), RenderSystem.getShaderFog());
 
         config.noFog = true;
         RenderSystem.setShaderFog(vanilla);

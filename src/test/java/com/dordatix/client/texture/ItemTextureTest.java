@@ -208,6 +208,14 @@ class ItemTextureTest {
         key(82, 2); // Ctrl+R
         click(350, 400);
         assertEquals(plain, pixel(last(class_156.method_668().opened), 0, 0));
+
+        java.lang.reflect.Field previewLoc = CurveAdjustScreen.class.getDeclaredField("previewLoc");
+        previewLoc.setAccessible(true);
+        net.minecraft.class_2960 preview = (net.minecraft.class_2960) previewLoc.get(client.field_1755);
+        assertNotNull(client.method_1531().method_4619(preview));
+        key(256, 0); // Escape closes the Color Changer, releasing its preview texture
+        assertInstanceOf(ChangeItemScreen.class, client.field_1755);
+        assertNull(client.method_1531().method_4619(preview));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.dordatix.client.gui.PixelEditorScreen;
 import com.dordatix.client.gui.TextureLibrary;
 import com.dordatix.test.CleanGame;
 import net.minecraft.class_156;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.BeforeEach;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -209,9 +211,9 @@ class ItemTextureTest {
         click(350, 400);
         assertEquals(plain, pixel(last(class_156.method_668().opened), 0, 0));
 
-        java.lang.reflect.Field previewLoc = CurveAdjustScreen.class.getDeclaredField("previewLoc");
+        Field previewLoc = CurveAdjustScreen.class.getDeclaredField("previewLoc");
         previewLoc.setAccessible(true);
-        net.minecraft.class_2960 preview = (net.minecraft.class_2960) previewLoc.get(client.field_1755);
+        class_2960 preview = (class_2960) previewLoc.get(client.field_1755);
         assertNotNull(client.method_1531().method_4619(preview));
         key(256, 0); // Escape closes the Color Changer, releasing its preview texture
         assertInstanceOf(ChangeItemScreen.class, client.field_1755);

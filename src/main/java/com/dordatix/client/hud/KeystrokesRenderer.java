@@ -42,8 +42,8 @@ public class KeystrokesRenderer {
 
         // Without rainbow, the text goes from white to black on press so it stands out against the
         // white pressed background. With rainbow, both states use the same hue.
-        int rainbowColor = config.keystrokesRainbow ? getRainbowColor(0) : 0xFFFFFFFF;
-        int rainbowColorPressed = config.keystrokesRainbow ? getRainbowColor(0) : 0xFF000000;
+        int textColor = config.keystrokesRainbow ? getRainbowColor(0) : 0xFFFFFFFF;
+        int pressedTextColor = config.keystrokesRainbow ? getRainbowColor(0) : 0xFF000000;
 
         class_327 font = mc.field_1772;
 
@@ -56,20 +56,20 @@ public class KeystrokesRenderer {
 
         // W
         boolean wPressed = mc.field_1690.field_1894.method_1434();
-        drawKey(g, font, localX + size + gap, localY, size, size, "W", wPressed, bg, pressedBg, rainbowColor,
-                rainbowColorPressed);
+        drawKey(g, font, localX + size + gap, localY, size, size, "W", wPressed, bg, pressedBg, textColor,
+                pressedTextColor);
 
         // A, S, D
         boolean aPressed = mc.field_1690.field_1913.method_1434();
         boolean sPressed = mc.field_1690.field_1881.method_1434();
         boolean dPressed = mc.field_1690.field_1849.method_1434();
 
-        drawKey(g, font, localX, localY + size + gap, size, size, "A", aPressed, bg, pressedBg, rainbowColor,
-                rainbowColorPressed);
+        drawKey(g, font, localX, localY + size + gap, size, size, "A", aPressed, bg, pressedBg, textColor,
+                pressedTextColor);
         drawKey(g, font, localX + size + gap, localY + size + gap, size, size, "S", sPressed, bg, pressedBg,
-                rainbowColor, rainbowColorPressed);
+                textColor, pressedTextColor);
         drawKey(g, font, localX + (size + gap) * 2, localY + size + gap, size, size, "D", dPressed, bg, pressedBg,
-                rainbowColor, rainbowColorPressed);
+                textColor, pressedTextColor);
 
         // Mouse Row
         boolean lmb = mc.field_1690.field_1886.method_1434();
@@ -80,16 +80,16 @@ public class KeystrokesRenderer {
 
         // -1 tells drawMouseKey to leave out the CPS line.
         drawMouseKey(g, font, localX, localY + (size + gap) * 2, mouseWidth, size, "LMB", lmb, bg, pressedBg,
-                rainbowColor, rainbowColorPressed, config.keystrokesShowCps ? CpsTracker.getLeftCps() : -1);
+                textColor, pressedTextColor, config.keystrokesShowCps ? CpsTracker.getLeftCps() : -1);
         drawMouseKey(g, font, localX + mouseWidth + gap, localY + (size + gap) * 2, mouseWidth, size, "RMB", rmb, bg,
-                pressedBg, rainbowColor, rainbowColorPressed,
+                pressedBg, textColor, pressedTextColor,
                 config.keystrokesShowCps ? CpsTracker.getRightCps() : -1);
 
         // Space
         boolean space = mc.field_1690.field_1903.method_1434();
         // The space bar is 14 high (20 / 2 + 4) and as wide as the A-S-D row.
         drawKey(g, font, localX, localY + (size + gap) * 3, size * 3 + gap * 2, size / 2 + 4, "---", space, bg,
-                pressedBg, rainbowColor, rainbowColorPressed);
+                pressedBg, textColor, pressedTextColor);
 
         g.method_51448().method_22909();
     }

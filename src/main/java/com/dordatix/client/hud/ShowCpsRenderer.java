@@ -42,8 +42,8 @@ public class ShowCpsRenderer {
         // press unless rainbow is on.
         int pressedBg = (int) (config.showCpsOpacity * 255) << 24 | 0xFFFFFF;
 
-        int rainbowColor = config.showCpsRainbow ? getRainbowColor(0) : 0xFFFFFFFF;
-        int rainbowColorPressed = config.showCpsRainbow ? getRainbowColor(0) : 0xFF000000;
+        int textColor = config.showCpsRainbow ? getRainbowColor(0) : 0xFFFFFFFF;
+        int pressedTextColor = config.showCpsRainbow ? getRainbowColor(0) : 0xFF000000;
 
         class_327 font = mc.field_1772;
 
@@ -53,7 +53,7 @@ public class ShowCpsRenderer {
         boolean pressed = mc.field_1690.field_1886.method_1434();
 
         RenderUtils.drawRoundedRect(g, 0, 0, w, h, 4, pressed ? pressedBg : bg);
-        int color = pressed ? rainbowColorPressed : rainbowColor;
+        int color = pressed ? pressedTextColor : textColor;
 
         String text = "CPS: " + CpsTracker.getLeftCps();
         g.method_25300(font, text, w / 2, (h - 8) / 2, color);

@@ -9,6 +9,7 @@ import net.minecraft.class_380;
 import net.minecraft.class_8538;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL33;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -40,16 +41,15 @@ public abstract class GlyphAtlasTextureMixin {
                 // Bind our atlas texture
                 RenderSystem.bindTexture(glId);
 
-                // Apply swizzle per channel on GL_TEXTURE_2D (3553)
+                // Apply swizzle per channel on GL_TEXTURE_2D
                 // We want R, G, B and A all to read from "Red".
-                // GL_RED = 6403
 
-                RenderSystem.texParameter(3553, 36421, 6403); // TEXTURE_SWIZZLE_A -> RED
+                RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL33.GL_TEXTURE_SWIZZLE_A, GL11.GL_RED);
                 // With every channel reading red, a single-channel glyph yields equal RGB and
                 // alpha values.
-                RenderSystem.texParameter(3553, 36418, 6403); // TEXTURE_SWIZZLE_R -> RED
-                RenderSystem.texParameter(3553, 36419, 6403); // TEXTURE_SWIZZLE_G -> RED
-                RenderSystem.texParameter(3553, 36420, 6403); // TEXTURE_SWIZZLE_B -> RED
+                RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL33.GL_TEXTURE_SWIZZLE_R, GL11.GL_RED);
+                RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL33.GL_TEXTURE_SWIZZLE_G, GL11.GL_RED);
+                RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL33.GL_TEXTURE_SWIZZLE_B, GL11.GL_RED);
 
                 // Restore
                 RenderSystem.bindTexture(prev);

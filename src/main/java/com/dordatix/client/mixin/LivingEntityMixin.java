@@ -14,7 +14,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2398;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_6880;
 
@@ -50,7 +49,7 @@ public class LivingEntityMixin {
      * hasStatusEffect. A new instance is built on every call.
      */
     @Inject(method = "getStatusEffect", at = @At("HEAD"), cancellable = true)
-    private void onHasStatusEffect(class_6880<class_1291> effect, CallbackInfoReturnable<class_1293> cir) {
+    private void onGetStatusEffect(class_6880<class_1291> effect, CallbackInfoReturnable<class_1293> cir) {
         if (ViewModelModClient.isFullbrightEnabled() && effect == class_1294.field_5925) {
             class_1309 self = (class_1309) (Object) this;
             if (self == class_310.method_1551().field_1724) {
@@ -87,7 +86,7 @@ public class LivingEntityMixin {
                                     client.field_1724.method_5783(class_3417.field_14833, 1.0f, 1.0f); // anvil land sound
                                 }
                                 if (ViewModelConfig.getInstance().tntKillEffectEnabled) {
-                                    client.field_1724.method_5783((class_3414) class_3417.field_15152.comp_349(), 1.0f, 1.0f); // explode sound
+                                    client.field_1724.method_5783(class_3417.field_15152.comp_349(), 1.0f, 1.0f); // explode sound
                                 }
                             }
                             // Clearing the id lets one attack credit at most one kill. It is

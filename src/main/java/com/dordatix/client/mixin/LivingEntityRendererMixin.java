@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_922.class)
 public abstract class LivingEntityRendererMixin<T extends class_1309> {
     @Inject(method = "hasLabel(Lnet/minecraft/entity/LivingEntity;D)Z", at = @At("HEAD"), cancellable = true)
-    private void onHasLabel(T livingEntity, double d, CallbackInfoReturnable<Boolean> cir) {
+    private void onHasLabel(T livingEntity, double squaredDistanceToCamera, CallbackInfoReturnable<Boolean> cir) {
         // Applies only to the local player when the perspective check returns false. In that case
         // vanilla's own label rule is never consulted.
         if (livingEntity == class_310.method_1551().field_1724 && !class_310.method_1551().field_1690.method_31044().method_31034()) {

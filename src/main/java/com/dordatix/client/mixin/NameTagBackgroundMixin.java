@@ -28,7 +28,7 @@ public class NameTagBackgroundMixin {
      * skipped.
      */
     @Inject(method = "method_1724", at = @At("HEAD"), require = 0)
-    private void ensureBlendDrawLayerString(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 vertexConsumers, class_327.class_6415 layerType, int backgroundColor, int light, boolean extraFlag, CallbackInfoReturnable<Float> cir) {
+    private void ensureBlendDrawLayerString(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 vertexConsumers, class_327.class_6415 layerType, int backgroundColor, int light, boolean rightToLeft, CallbackInfoReturnable<Float> cir) {
         // Sets blending with the default function before every layered text draw, so the
         // background colour is blended instead of written over.
         RenderSystem.enableBlend();
@@ -36,7 +36,7 @@ public class NameTagBackgroundMixin {
     }
 
     @Inject(method = "method_27530", at = @At("HEAD"), require = 0)
-    private void ensureBlendDrawLayerOrdered(class_5481 text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 vertexConsumers, class_327.class_6415 layerType, int backgroundColor, int light, boolean extraFlag, CallbackInfoReturnable<Float> cir) {
+    private void ensureBlendDrawLayerOrdered(class_5481 text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 vertexConsumers, class_327.class_6415 layerType, int backgroundColor, int light, boolean rightToLeft, CallbackInfoReturnable<Float> cir) {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
     }

@@ -216,9 +216,8 @@ public class ClickSoundScreen extends class_437 {
             int itemBg = lerpColor(0x00FFFFFF, 0x20FFFFFF, hoverAnim);
 
             if (isSelected) {
-                // With t = 1 the result is exactly the second colour, so selection replaces any
-                // hover tint.
-                itemBg = lerpColor(itemBg, 0x30007AFF, 1f);
+                // Selection replaces any hover tint.
+                itemBg = 0x30007AFF;
             }
 
             RenderUtils.drawRoundedRect(g, px + 4, itemY, contentW - 8, 22, 4, itemBg);

@@ -51,10 +51,10 @@ public class CustomFogScreen extends class_437 {
 
         // Derives hue, sat and bri from the stored colour so the picker markers start in the right
         // place.
-        updateBrushFromHex();
+        updateColorFromHex();
     }
 
-    private void updateBrushFromHSV() {
+    private void updateColorFromHSV() {
         // HSBtoRGB sets the top byte to 0xFF; it is masked off, e.g. hue 0, sat 1, bri 1 gives
         // 0xFFFF0000, stored as 0xFF0000.
         int rgb = Color.HSBtoRGB(hue, sat, bri);
@@ -63,7 +63,7 @@ public class CustomFogScreen extends class_437 {
         config.save();
     }
 
-    private void updateBrushFromHex() {
+    private void updateColorFromHex() {
         try {
             // Also runs on partial input, so "3" sets 0x000003; text that doesn't parse leaves
             // colour and HSB unchanged.
@@ -131,11 +131,11 @@ public class CustomFogScreen extends class_437 {
         RenderUtils.drawOutlineRoundedRect(g, colorBoxX, colorBoxY, colorBoxW, colorBoxH, 4, 1, editingColor ? 0xFFFFFFFF : 0x50FFFFFF);
 
         if (editingColor) {
-            int rgbY = startY + rowSpacing * 3 - 5;
+            int pickerY = startY + rowSpacing * 3 - 5;
             int svBoxSize = 90;
             // Centres the picker block; with panelW 420 it starts at panelX + 147 and the hue bar
             // at panelX + 252.
-            int rightPickerX = panelX + (panelW - svBoxSize - 35) / 2;
+            int pickerX = panelX + (panelW - svBoxSize - 35) / 2;
 
             // saturation/brightness square drawn as a 30x30 grid of cells
             for (int i = 0; i < 30; i++) {
@@ -144,52 +144,52 @@ public class CustomFogScreen extends class_437 {
                     float s = i / 29f;
                     float b = 1.0f - (j / 29f);
                     int c = Color.HSBtoRGB(hue, s, b) | 0xFF000000;
-                    int bx = rightPickerX + (i * svBoxSize / 30);
-                    int by = rgbY + (j * svBoxSize / 30);
+                    int bx = pickerX + (i * svBoxSize / 30);
+                    int by = pickerY + (j * svBoxSize / 30);
                     // Each cell is 3 px but drawn 4 px wide, so neighbours overlap by one pixel
                     // and leave no seams.
                     int bw = (svBoxSize / 30) + 1;
                     g.method_25294(bx, by, bx + bw, by + bw, c);
                 }
             }
-            RenderUtils.drawOutlineRoundedRect(g, rightPickerX - 1, rgbY - 1, svBoxSize + 2, svBoxSize + 2, 0, 1, 0xFFFFFFFF);
-            int cx = rightPickerX + (int) (sat * svBoxSize);
-            int cy = rgbY + (int) ((1f - bri) * svBoxSize);
+            RenderUtils.drawOutlineRoundedRect(g, pickerX - 1, pickerY - 1, svBoxSize + 2, svBoxSize + 2, 0, 1, 0xFFFFFFFF);
+            int cx = pickerX + (int) (sat * svBoxSize);
+            int cy = pickerY + (int) ((1f - bri) * svBoxSize);
             g.method_25294(cx - 2, cy - 2, cx + 3, cy + 3, 0xFFFFFFFF);
             g.method_25294(cx - 1, cy - 1, cx + 2, cy + 2, 0xFF000000);
 
-            int hueX = rightPickerX + svBoxSize + 15;
+            int hueX = pickerX + svBoxSize + 15;
             // One row per pixel, hue = i / 90 from top to bottom.
             for (int i = 0; i < svBoxSize; i++) {
                 int c = Color.HSBtoRGB(i / (float) svBoxSize, 1.0f, 1.0f) | 0xFF000000;
-                g.method_25294(hueX, rgbY + i, hueX + 16, rgbY + i + 1, c);
+                g.method_25294(hueX, pickerY + i, hueX + 16, pickerY + i + 1, c);
             }
-            RenderUtils.drawOutlineRoundedRect(g, hueX - 1, rgbY - 1, 18, svBoxSize + 2, 0, 1, 0xFFFFFFFF);
-            int hy = rgbY + (int) (hue * svBoxSize);
+            RenderUtils.drawOutlineRoundedRect(g, hueX - 1, pickerY - 1, 18, svBoxSize + 2, 0, 1, 0xFFFFFFFF);
+            int hy = pickerY + (int) (hue * svBoxSize);
             g.method_25294(hueX - 2, hy - 1, hueX + 18, hy + 2, 0xFFFFFFFF);
 
             // Drag values are applied here each frame from the current mouse position, so while
             // dragging the colour and a config save happen every frame.
-            if (draggingSV) handleSVPaint(mx, my, rightPickerX, rgbY, svBoxSize);
-            if (draggingHue) handleHuePaint(mx, my, hueX, rgbY, svBoxSize);
+            if (draggingSV) handleSVPaint(mx, my, pickerX, pickerY, svBoxSize);
+            if (draggingHue) handleHuePaint(mx, my, hueX, pickerY, svBoxSize);
         }
         
         g.method_51448().method_22909();
     }
 
-    private void handleSVPaint(int mx, int my, int rightX, int rightY, int svBoxSize) {
-        float s = (float) (mx - rightX) / svBoxSize;
-        float b = 1.0f - (float) (my - rightY) / svBoxSize;
+    private void handleSVPaint(int mx, int my, int pickerX, int pickerY, int svBoxSize) {
+        float s = (float) (mx - pickerX) / svBoxSize;
+        float b = 1.0f - (float) (my - pickerY) / svBoxSize;
         this.sat = Math.max(0f, Math.min(1f, s));
         this.bri = Math.max(0f, Math.min(1f, b));
-        updateBrushFromHSV();
+        updateColorFromHSV();
     }
 
-    private void handleHuePaint(int mx, int my, int hueX, int rightY, int svBoxSize) {
-        float hVal = (float) (my - rightY) / svBoxSize;
+    private void handleHuePaint(int mx, int my, int hueX, int pickerY, int svBoxSize) {
+        float hVal = (float) (my - pickerY) / svBoxSize;
         // Hue 1 and hue 0 both give red in HSBtoRGB, so the bar's two ends match.
         this.hue = Math.max(0f, Math.min(1f, hVal));
-        updateBrushFromHSV();
+        updateColorFromHSV();
     }
 
     private void drawToggle(class_332 g, String label, int x, int y, boolean state, int mx, int my) {
@@ -269,12 +269,12 @@ public class CustomFogScreen extends class_437 {
         // Picker areas only take presses while the picker is open; the drag is then driven from
         // the draw pass.
         if (editingColor) {
-            int rgbY = startY + rowSpacing * 3 - 5;
+            int pickerY = startY + rowSpacing * 3 - 5;
             int svBoxSize = 90;
-            int rightPickerX = panelX + (panelW - svBoxSize - 35) / 2;
-            int hueX = rightPickerX + svBoxSize + 15;
-            if (mx >= rightPickerX && mx <= rightPickerX + svBoxSize && my >= rgbY && my <= rgbY + svBoxSize) { draggingSV = true; return true; }
-            if (mx >= hueX && mx <= hueX + 16 && my >= rgbY && my <= rgbY + svBoxSize) { draggingHue = true; return true; }
+            int pickerX = panelX + (panelW - svBoxSize - 35) / 2;
+            int hueX = pickerX + svBoxSize + 15;
+            if (mx >= pickerX && mx <= pickerX + svBoxSize && my >= pickerY && my <= pickerY + svBoxSize) { draggingSV = true; return true; }
+            if (mx >= hueX && mx <= hueX + 16 && my >= pickerY && my <= pickerY + svBoxSize) { draggingHue = true; return true; }
         }
 
         return false;
@@ -335,7 +335,7 @@ public class CustomFogScreen extends class_437 {
                 if (hexInput.length() < 6) {
                     // Input stops at six digits; lowercase is stored uppercase.
                     hexInput = (hexInput + chr).toUpperCase();
-                    updateBrushFromHex();
+                    updateColorFromHex();
                 }
             }
             return true;
@@ -358,15 +358,15 @@ public class CustomFogScreen extends class_437 {
         if (hexFocused) {
             if (keyCode == 259 && hexInput.length() > 0) {
                 hexInput = hexInput.substring(0, hexInput.length() - 1);
-                updateBrushFromHex();
+                updateColorFromHex();
             } else if (keyCode == 257 || keyCode == 335) {
                 hexFocused = false;
-                if (hexInput.length() == 6) updateBrushFromHex();
+                if (hexInput.length() == 6) updateColorFromHex();
                 else {
                     // Enter with fewer than six digits resets the colour to white rather than
                     // keeping a partial value.
                     hexInput = "FFFFFF";
-                    updateBrushFromHex();
+                    updateColorFromHex();
                 }
             }
             return true;
@@ -408,7 +408,7 @@ public class CustomFogScreen extends class_437 {
         // returning to the parent screen.
         if (hexInput.length() != 6) {
             hexInput = "FFFFFF";
-            updateBrushFromHex();
+            updateColorFromHex();
         }
         if (this.field_22787 != null) this.field_22787.method_1507(parent); 
     }

@@ -18,7 +18,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
-import net.minecraft.class_6880;
 
 /**
  * In-game font manager screen.
@@ -162,7 +161,7 @@ public class FontManagerScreen extends class_437 {
         int lbX = sX;
         int lbY = sY + sH + 4;
         int lbW = sW;
-        int lbH = (PANEL_HEIGHT - 70) - sH - 4;
+        int lbH = listH - sH - 4;
         RenderUtils.drawRoundedRect(guiGraphics, sX, lbY, lbW, lbH, 6, 0x08FFFFFF);
         RenderUtils.drawOutlineRoundedRect(guiGraphics, sX, lbY, lbW, lbH, 6, 1, 0x0CFFFFFF);
 
@@ -218,7 +217,7 @@ public class FontManagerScreen extends class_437 {
         }
 
         // Right: preview
-        int pvX = px + listX - px + listW + PREVIEW_PADDING;
+        int pvX = listX + listW + PREVIEW_PADDING;
         int pvY = py + 30;
         int pvW = PANEL_WIDTH - listW - PADDING - PREVIEW_PADDING;
         int pvH = PANEL_HEIGHT - 70;
@@ -299,14 +298,14 @@ public class FontManagerScreen extends class_437 {
         int listX = px + PADDING, listY = py + 30, listW = LIST_WIDTH, listH = PANEL_HEIGHT - 70;
 
         // ── Search bar click ──
-        int sB = listY + SEARCH_HEIGHT;
+        int searchBottom = listY + SEARCH_HEIGHT;
         // Every click sets the focus, so a click anywhere outside the bar unfocuses it, including
         // a click that selects a row.
-        searchFocused = (mouseX >= listX && mouseX < listX + listW && mouseY >= listY && mouseY < sB);
+        searchFocused = (mouseX >= listX && mouseX < listX + listW && mouseY >= listY && mouseY < searchBottom);
 
         // ── List body click ──
         int lbY = listY + SEARCH_HEIGHT + 4;
-        int lbH = (PANEL_HEIGHT - 70) - SEARCH_HEIGHT - 4;
+        int lbH = listH - SEARCH_HEIGHT - 4;
         int visibleRows = (lbH - 8) / ROW_HEIGHT;
         int rX = listX + 4, rW = listW - 8;
         if (mouseX >= rX && mouseX < rX + rW && mouseY >= lbY + 4 && mouseY < lbY + 4 + visibleRows * ROW_HEIGHT) {
@@ -323,7 +322,7 @@ public class FontManagerScreen extends class_437 {
         }
 
         // Apply button click
-        int pvX = px + listX - px + listW + PREVIEW_PADDING;
+        int pvX = listX + listW + PREVIEW_PADDING;
         int pvY = py + 30;
         int pvW = PANEL_WIDTH - listW - PADDING - PREVIEW_PADDING;
         int pvH = PANEL_HEIGHT - 70;
@@ -423,7 +422,7 @@ public class FontManagerScreen extends class_437 {
     private void playClickSound() {
         if (field_22787 != null)
             field_22787.method_1483().method_4873(
-                    class_1109.method_47978((class_6880) class_3417.field_15015, 1.0f));
+                    class_1109.method_47978(class_3417.field_15015, 1.0f));
     }
 
     @Override

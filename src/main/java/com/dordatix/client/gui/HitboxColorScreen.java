@@ -14,7 +14,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
-import net.minecraft.class_6880;
 
 @Environment(EnvType.CLIENT)
 public class HitboxColorScreen extends class_437 {
@@ -256,7 +255,7 @@ public class HitboxColorScreen extends class_437 {
       this.drawFilterToggle(graphics, mx, my, dt, 4, x + 20, filterY, 280, 22, Lang.tr("Clear Hitboxes"), this.config.clearHitboxes);
 
       if (this.draggingWidth) {
-         float perc = (float)(mx - (x + 20)) / 280.0f;
+         float perc = (mx - (x + 20)) / 280.0f;
          perc = Math.max(0, Math.min(1, perc));
          // Maps 0..1 to a width of 0.1..10.0. For example, 0.5 gives 5.05. Saving happens only on
          // release.
@@ -392,11 +391,7 @@ public class HitboxColorScreen extends class_437 {
 
       // Runs last, so the custom regions take priority. Other clicks, such as those on the hex
       // field, reach the children here.
-      if (super.method_25402(mx, my, button)) {
-         return true;
-      }
-
-      return false;
+      return super.method_25402(mx, my, button);
    }
 
    /**
@@ -442,6 +437,6 @@ public class HitboxColorScreen extends class_437 {
       }
    }
 
-   private void playClickSound() { if (this.field_22787 != null) { this.field_22787.method_1483().method_4873(class_1109.method_47978((class_6880) class_3417.field_15015, 1.0F)); } }
+   private void playClickSound() { if (this.field_22787 != null) { this.field_22787.method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1.0F)); } }
    @Override public boolean method_25422() { return true; }
 }

@@ -39,10 +39,10 @@ public class HitboxSettingsScreen extends class_437 {
         if (hexInput == null || hexInput.isEmpty()) hexInput = "FFFFFF";
         // If the stored hex does not parse, HSV keeps its defaults (hue 0, full saturation and
         // brightness) and the preview stays white.
-        updateBrushFromHex();
+        updateColorFromHex();
     }
 
-    private void updateBrushFromHSV() {
+    private void updateColorFromHSV() {
         int rgb = Color.HSBtoRGB(hue, sat, bri);
         currentColor = rgb | 0xFF000000;
         // Masking to 24 bits keeps the text at exactly six digits; HSBtoRGB sets the top byte, so
@@ -50,7 +50,7 @@ public class HitboxSettingsScreen extends class_437 {
         hexInput = String.format("%06X", rgb & 0xFFFFFF);
     }
     
-    private void updateBrushFromHex() {
+    private void updateColorFromHex() {
         try {
             // Partial input parses too, with the missing digits taken as leading zeros: "FF" gives
             // 0x0000FF, a blue. An empty or non-hex string throws and is ignored below, so the
@@ -94,8 +94,8 @@ public class HitboxSettingsScreen extends class_437 {
 
         // Centres the 120 px picker in the 320 px panel: (320 - 120) / 2 = 100 px from the left
         // edge.
-        int rightX = x + (w - 120) / 2;
-        int rightY = toggleY + 35;
+        int pickerX = x + (w - 120) / 2;
+        int pickerY = toggleY + 35;
         
         int svBoxSize = 120;
         
@@ -106,32 +106,32 @@ public class HitboxSettingsScreen extends class_437 {
                 float s = i / 29.0f;
                 float b = 1.0f - (j / 29.0f);
                 int c = Color.HSBtoRGB(hue, s, b) | 0xFF000000;
-                int bx = rightX + i * svBoxSize / 30;
-                int by = rightY + j * svBoxSize / 30;
+                int bx = pickerX + i * svBoxSize / 30;
+                int by = pickerY + j * svBoxSize / 30;
                 int bw = (svBoxSize / 30) + 1;
                 g.method_25294(bx, by, bx + bw, by + bw, c);
             }
         }
-        RenderUtils.drawOutlineRoundedRect(g, rightX - 1, rightY - 1, svBoxSize + 2, svBoxSize + 2, 0, 1, 0xFFFFFFFF);
+        RenderUtils.drawOutlineRoundedRect(g, pickerX - 1, pickerY - 1, svBoxSize + 2, svBoxSize + 2, 0, 1, 0xFFFFFFFF);
         
-        int cx = rightX + (int)(sat * svBoxSize);
-        int cy = rightY + (int)((1.0f - bri) * svBoxSize);
+        int cx = pickerX + (int)(sat * svBoxSize);
+        int cy = pickerY + (int)((1.0f - bri) * svBoxSize);
         g.method_25294(cx-2, cy-2, cx+3, cy+3, 0xFFFFFFFF);
         g.method_25294(cx-1, cy-1, cx+2, cy+2, 0xFF000000);
 
-        int hueY = rightY + svBoxSize + 15;
+        int hueY = pickerY + svBoxSize + 15;
         for (int i = 0; i < svBoxSize; i++) {
             int c = Color.HSBtoRGB((float)i / svBoxSize, 1.0f, 1.0f) | 0xFF000000;
-            g.method_25294(rightX + i, hueY, rightX + i + 1, hueY + 10, c);
+            g.method_25294(pickerX + i, hueY, pickerX + i + 1, hueY + 10, c);
         }
-        RenderUtils.drawOutlineRoundedRect(g, rightX - 1, hueY - 1, svBoxSize + 2, 12, 0, 1, 0xFFFFFFFF);
+        RenderUtils.drawOutlineRoundedRect(g, pickerX - 1, hueY - 1, svBoxSize + 2, 12, 0, 1, 0xFFFFFFFF);
         
-        int hx = rightX + (int)(hue * svBoxSize);
+        int hx = pickerX + (int)(hue * svBoxSize);
         g.method_25294(hx - 1, hueY - 2, hx + 2, hueY + 12, 0xFFFFFFFF);
 
         int hexY = hueY + 20;
-        g.method_51433(this.field_22793, "Hex: #", rightX - 35, hexY + 4, 0xFFFFFFFF, false);
-        int hexBoxX = rightX;
+        g.method_51433(this.field_22793, "Hex: #", pickerX - 35, hexY + 4, 0xFFFFFFFF, false);
+        int hexBoxX = pickerX;
         RenderUtils.drawRoundedRect(g, hexBoxX, hexY, 60, 16, 2, hexFocused ? 0x0CFFFFFF : 0x00000000);
         RenderUtils.drawOutlineRoundedRect(g, hexBoxX, hexY, 60, 16, 2, 1, hexFocused ? 0xFFFFFFFF : 0x55FFFFFF);
         g.method_51433(this.field_22793, hexInput, hexBoxX + 4, hexY + 4, 0xFFFFFFFF, false);
@@ -140,32 +140,32 @@ public class HitboxSettingsScreen extends class_437 {
             g.method_25294(curX, hexY + 3, curX + 1, hexY + 13, 0xFFFFFFFF);
         }
         
-        RenderUtils.drawRoundedRect(g, rightX + 70, hexY, 50, 16, 4, currentColor);
-        RenderUtils.drawOutlineRoundedRect(g, rightX + 70, hexY, 50, 16, 4, 1, 0xFFFFFFFF);
+        RenderUtils.drawRoundedRect(g, pickerX + 70, hexY, 50, 16, 4, currentColor);
+        RenderUtils.drawOutlineRoundedRect(g, pickerX + 70, hexY, 50, 16, 4, 1, 0xFFFFFFFF);
 
         // Drag tracking runs once per frame here rather than in a drag event. It stops only when
         // the mouse-release handler clears the flags.
         if (draggingSV) {
-            handleSVPaint(mouseX, mouseY, rightX, rightY, svBoxSize);
+            handleSVPaint(mouseX, mouseY, pickerX, pickerY, svBoxSize);
         } else if (draggingHue) {
-            handleHuePaint(mouseX, mouseY, rightX, svBoxSize);
+            handleHuePaint(mouseX, mouseY, pickerX, svBoxSize);
         }
     }
 
-    private void handleSVPaint(int mx, int my, int rightX, int rightY, int svBoxSize) {
-        float s = (float)(mx - rightX) / svBoxSize;
-        float b = 1.0f - (float)(my - rightY) / svBoxSize;
+    private void handleSVPaint(int mx, int my, int pickerX, int pickerY, int svBoxSize) {
+        float s = (float)(mx - pickerX) / svBoxSize;
+        float b = 1.0f - (float)(my - pickerY) / svBoxSize;
         // Clamping lets the marker stick to the edge when the cursor leaves the square while
         // dragging.
         this.sat = Math.max(0, Math.min(1, s));
         this.bri = Math.max(0, Math.min(1, b));
-        updateBrushFromHSV();
+        updateColorFromHSV();
     }
 
-    private void handleHuePaint(int mx, int my, int rightX, int svBoxSize) {
-        float hVal = (float)(mx - rightX) / svBoxSize;
+    private void handleHuePaint(int mx, int my, int pickerX, int svBoxSize) {
+        float hVal = (float)(mx - pickerX) / svBoxSize;
         this.hue = Math.max(0, Math.min(1, hVal));
-        updateBrushFromHSV();
+        updateColorFromHSV();
     }
 
     @Override
@@ -185,25 +185,25 @@ public class HitboxSettingsScreen extends class_437 {
             return true;
         }
 
-        int rightX = x + (w - 120) / 2;
-        int rightY = toggleY + 35;
+        int pickerX = x + (w - 120) / 2;
+        int pickerY = toggleY + 35;
         int svBoxSize = 120;
         
-        int hueY = rightY + svBoxSize + 15;
+        int hueY = pickerY + svBoxSize + 15;
         int hexY = hueY + 20;
-        int hexBoxX = rightX;
+        int hexBoxX = pickerX;
         // Any other click sets focus from this test, so clicking outside the hex box unfocuses it.
         hexFocused = mouseX >= hexBoxX && mouseX < hexBoxX + 60 && mouseY >= hexY && mouseY < hexY + 16;
 
-        if (mouseX >= rightX && mouseX < rightX + svBoxSize && mouseY >= rightY && mouseY < rightY + svBoxSize) {
+        if (mouseX >= pickerX && mouseX < pickerX + svBoxSize && mouseY >= pickerY && mouseY < pickerY + svBoxSize) {
             draggingSV = true;
-            handleSVPaint((int)mouseX, (int)mouseY, rightX, rightY, svBoxSize);
+            handleSVPaint((int)mouseX, (int)mouseY, pickerX, pickerY, svBoxSize);
             return true;
         }
 
-        if (mouseX >= rightX && mouseX < rightX + svBoxSize && mouseY >= hueY && mouseY < hueY + 10) {
+        if (mouseX >= pickerX && mouseX < pickerX + svBoxSize && mouseY >= hueY && mouseY < hueY + 10) {
             draggingHue = true;
-            handleHuePaint((int)mouseX, (int)mouseY, rightX, svBoxSize);
+            handleHuePaint((int)mouseX, (int)mouseY, pickerX, svBoxSize);
             return true;
         }
 
@@ -226,7 +226,7 @@ public class HitboxSettingsScreen extends class_437 {
                 if (hexInput.length() < 6) {
                     hexInput += chr;
                     hexInput = hexInput.toUpperCase();
-                    updateBrushFromHex();
+                    updateColorFromHex();
                 }
             }
             return true;
@@ -243,16 +243,16 @@ public class HitboxSettingsScreen extends class_437 {
             // Escape.
             if (keyCode == 259 && hexInput.length() > 0) {
                 hexInput = hexInput.substring(0, hexInput.length() - 1);
-                updateBrushFromHex();
+                updateColorFromHex();
             } else if (keyCode == 257 || keyCode == 335) {
                 hexFocused = false;
                 // Confirming fewer than six digits resets the field to white rather than keeping a
                 // partial value.
                 if (hexInput.length() == 6) {
-                    updateBrushFromHex();
+                    updateColorFromHex();
                 } else {
                     hexInput = "FFFFFF";
-                    updateBrushFromHex();
+                    updateColorFromHex();
                 }
             }
             return true;

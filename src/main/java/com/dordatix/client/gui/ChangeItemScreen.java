@@ -231,9 +231,9 @@ public class ChangeItemScreen extends class_437 {
             graphics.method_25294(listX + listW - 4, barY, listX + listW - 2, barY + barH, 0x15FFFFFF);
         }
 
-        // (x + listX - x) is just listX, so rpX = x + 172. That gives rpW = 420 - 152 - 22 = 246
+        // rpX = x + 172. That gives rpW = 420 - 152 - 22 = 246
         // and rpH = 246.
-        int rpX = (x + listX - x) + listW + 8;
+        int rpX = listX + listW + 8;
         int rpY = y + 10;
         int rpW = w - listW - 22;
         int rpH = h - 84;
@@ -244,10 +244,10 @@ public class ChangeItemScreen extends class_437 {
         int tab0X = rpX;
         int tab1X = rpX + tabW;
         int tabH = 18;
-        int tabY2 = rpY;
+        int tabY = rpY;
 
-        boolean t0Hov = mouseX >= tab0X && mouseX < tab0X + tabW && mouseY >= tabY2 && mouseY < tabY2 + tabH;
-        boolean t1Hov = mouseX >= tab1X && mouseX < tab1X + tabW && mouseY >= tabY2 && mouseY < tabY2 + tabH;
+        boolean t0Hov = mouseX >= tab0X && mouseX < tab0X + tabW && mouseY >= tabY && mouseY < tabY + tabH;
+        boolean t1Hov = mouseX >= tab1X && mouseX < tab1X + tabW && mouseY >= tabY && mouseY < tabY + tabH;
 
         for (int t = 0; t < 2; t++) {
             int tX = (t == 0 ? tab0X : tab1X);
@@ -255,14 +255,14 @@ public class ChangeItemScreen extends class_437 {
             boolean hov = (t == 0 ? t0Hov : t1Hov);
             String label = (t == 0 ? Lang.tr("Choose PNG") : Lang.tr("My Library"));
             int tBg = active ? 0x204A90E2 : (hov ? 0x2000E5FF : 0x0F0F1A00);
-            int tBorder = active ? 0x15FFFFFF : 0x15FFFFFF;
-            RenderUtils.drawRoundedRect(graphics, tX, tabY2, tabW - 2, tabH, 4, tBg);
-            RenderUtils.drawOutlineRoundedRect(graphics, tX, tabY2, tabW - 2, tabH, 4, 1, tBorder);
-            graphics.method_25300(this.field_22793, label, tX + (tabW - 2) / 2, tabY2 + 5, active ? 0xFFFFFFFF : 0x99999999);
+            int tBorder = 0x15FFFFFF;
+            RenderUtils.drawRoundedRect(graphics, tX, tabY, tabW - 2, tabH, 4, tBg);
+            RenderUtils.drawOutlineRoundedRect(graphics, tX, tabY, tabW - 2, tabH, 4, 1, tBorder);
+            graphics.method_25300(this.field_22793, label, tX + (tabW - 2) / 2, tabY + 5, active ? 0xFFFFFFFF : 0x99999999);
         }
 
         // Content panel: cpY = y + 30 and cpH = 246 - 20 = 226.
-        int cpY = tabY2 + tabH + 2;
+        int cpY = tabY + tabH + 2;
         int cpH = rpH - tabH - 2;
 
         RenderUtils.drawRoundedRect(graphics, rpX, cpY, rpW, cpH, 6, 0x08FFFFFF);
@@ -340,12 +340,11 @@ public class ChangeItemScreen extends class_437 {
 
                             // The texture is drawn at native size at 0,0, and the pose supplies
                             // position and scale, so the push and pop must stay paired.
-                            class_4587 psThumb = graphics.method_51448();
-                            psThumb.method_22903();
-                            psThumb.method_46416(tx, ty, 0f);
-                            psThumb.method_22905(scale, scale, 1.0f);
+                            poseStack.method_22903();
+                            poseStack.method_46416(tx, ty, 0f);
+                            poseStack.method_22905(scale, scale, 1.0f);
                             graphics.method_25290(class_1921::method_62277, thumb.location, 0, 0, 0f, 0f, thumb.width, thumb.height, thumb.width, thumb.height);
-                            psThumb.method_22909();
+                            poseStack.method_22909();
                         }
 
                         // marks textures that have a saved adjustment preset
@@ -569,7 +568,7 @@ public class ChangeItemScreen extends class_437 {
             }
         }
 
-        int rpX = (x + listX - x) + listW + 8;
+        int rpX = listX + listW + 8;
         int rpY = y + 10;
         int rpW = w - listW - 22;
 
@@ -598,15 +597,15 @@ public class ChangeItemScreen extends class_437 {
                 int cmW = 110;
                 int cmH = 36;
                 int cmX = contextMenuX;
-                int cmYAdjusted = contextMenuY;
+                int cmY = contextMenuY;
                 // Same clamp as the drawing code, so the hit areas follow the menu where it was
                 // actually drawn.
                 if (cmX + cmW > this.field_22789) cmX = this.field_22789 - cmW - 2;
-                if (cmYAdjusted + cmH > this.field_22790) cmYAdjusted = this.field_22790 - cmH - 2;
+                if (cmY + cmH > this.field_22790) cmY = this.field_22790 - cmH - 2;
 
                 int itemH = 16;
                 for (int ci = 0; ci < 2; ci++) {
-                    int iy = cmYAdjusted + 2 + ci * itemH;
+                    int iy = cmY + 2 + ci * itemH;
                     if (mx >= cmX + 2 && mx < cmX + cmW - 2 && my >= iy && my < iy + itemH) {
                         switch (ci) {
                             case 0 -> {

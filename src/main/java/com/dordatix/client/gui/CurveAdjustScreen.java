@@ -215,7 +215,7 @@ public class CurveAdjustScreen extends class_437 {
         drawCurveGraph(g, gx, gy, mouseX, mouseY);
 
         // ── CHANNEL TABS ─────────────────────────────────────────
-        String[] CHANNEL_NAMES = { Lang.tr("RGB"), Lang.tr("R"), Lang.tr("G"), Lang.tr("B") };
+        String[] channelNames = { Lang.tr("RGB"), Lang.tr("R"), Lang.tr("G"), Lang.tr("B") };
         // Tab geometry (46 px wide, 2 px gap, 14 px tall) is repeated in the mouse handler. Both
         // places must change together or clicks will miss the drawn tabs.
         int tabY = gy + GRAPH_H + 6;
@@ -228,7 +228,7 @@ public class CurveAdjustScreen extends class_437 {
             int tbg = active ? 0x204A90E2 : 0x00000000;
             RenderUtils.drawRoundedRect(g, tx, tabY, tabW, 14, 3, tbg);
             if (active) RenderUtils.drawOutlineRoundedRect(g, tx, tabY, tabW, 14, 3, 1, CHANNEL_COLORS[i]);
-            g.method_25300(field_22793, CHANNEL_NAMES[i], tx + tabW/2, tabY + 3, tcolor);
+            g.method_25300(field_22793, channelNames[i], tx + tabW/2, tabY + 3, tcolor);
         }
 
         // ── SLIDERS ──────────────────────────────────────────────
@@ -317,7 +317,7 @@ public class CurveAdjustScreen extends class_437 {
         int steps = GRAPH_W - 2;
         // steps = 198 gives one column per interior pixel. prevY starts at −1 so the first column
         // draws only its dot.
-        float prevY = -1;
+        int prevY = -1;
         // t runs from 0 to exactly 1 at i = 197, so both LUT ends are sampled.
         for (int i = 0; i < steps; i++) {
             float t = i / (float)(steps - 1);
@@ -328,7 +328,7 @@ public class CurveAdjustScreen extends class_437 {
             int sx = gx + 1 + i;
             int sy = gy + GRAPH_H - 1 - Math.round(outVal * (GRAPH_H - 2));
             if (i > 0 && prevY >= 0) {
-                int py1 = (int) prevY, py2 = sy;
+                int py1 = prevY, py2 = sy;
                 if (py1 > py2) { int tmp = py1; py1 = py2; py2 = tmp; }
                 // Fills the vertical span between this sample and the previous one, so steep curve
                 // sections draw without gaps.
@@ -402,7 +402,7 @@ public class CurveAdjustScreen extends class_437 {
 
             // Value text
             String valStr = formatSliderVal(i, values[i]);
-            g.method_51433(field_22793, valStr, sx + 310 + 4, trackY + 3, 0xFFCCCCCC, false);
+            g.method_51433(field_22793, valStr, sx + SLIDER_W + 4, trackY + 3, 0xFFCCCCCC, false);
 
             // Center line for symmetric sliders
             if (mins[i] < 0) {
@@ -498,8 +498,8 @@ public class CurveAdjustScreen extends class_437 {
             if (button == 0) {
                 // Adding a point also starts dragging it, because addActiveCurvePoint sets
                 // dragPoint. Any click inside the graph is consumed, even one that does nothing.
-                float nx = (float)((mx - gx) / (double)(GRAPH_W - 2));
-                float ny = 1f - (float)((my - gy) / (double)(GRAPH_W - 2));
+                float nx = (float)((mx - gx) / (GRAPH_W - 2));
+                float ny = 1f - (float)((my - gy) / (GRAPH_W - 2));
                 nx = Math.max(0, Math.min(1, nx));
                 ny = Math.max(0, Math.min(1, ny));
                 addActiveCurvePoint(nx, ny);
@@ -519,7 +519,7 @@ public class CurveAdjustScreen extends class_437 {
                 draggingSlider = i;
                 sliderDragStartX = mx;
                 // Set initial value
-                float norm = (float)((mx - ssx) / (double)SLIDER_W);
+                float norm = (float)((mx - ssx) / SLIDER_W);
                 // A click jumps the value to the clicked position. For example, the middle of the
                 // gamma track (155 px) gives 0.1 + 0.5 × 2.9 = 1.55. setSliderValue clamps the
                 // result.
@@ -572,8 +572,8 @@ public class CurveAdjustScreen extends class_437 {
         // Graph point drag
         if (dragPoint >= 0) {
             float[][] pts = getActiveCurve();
-            float nx = (float)((mx - gx) / (double)(GRAPH_W - 2));
-            float ny = 1f - (float)((my - gy) / (double)(GRAPH_W - 2));
+            float nx = (float)((mx - gx) / (GRAPH_W - 2));
+            float ny = 1f - (float)((my - gy) / (GRAPH_W - 2));
             nx = Math.max(0, Math.min(1, nx));
             ny = Math.max(0, Math.min(1, ny));
             // Clamp within neighbors
@@ -616,18 +616,18 @@ public class CurveAdjustScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25401(double mx, double my, double horizontalAmount, double sy) {
+    public boolean method_25401(double mx, double my, double horizontalAmount, double verticalAmount) {
         // Scroll on graph to adjust gamma
         int px = (field_22789 - W)/2, py = (field_22790-H)/2;
         int gx = px + GRAPH_X, gy = py + GRAPH_Y;
         if (mx >= gx && mx < gx + GRAPH_W && my >= gy && my < gy + GRAPH_H) {
             // Each scroll notch over the graph changes gamma by 0.05, clamped to the same 0.1..3
             // range as the slider.
-            preset.gamma = Math.max(0.1f, Math.min(3.0f, preset.gamma + (float) sy * 0.05f));
+            preset.gamma = Math.max(0.1f, Math.min(3.0f, preset.gamma + (float) verticalAmount * 0.05f));
             previewDirty = true;
             return true;
         }
-        return super.method_25401(mx, my, horizontalAmount, sy);
+        return super.method_25401(mx, my, horizontalAmount, verticalAmount);
     }
 
     @Override

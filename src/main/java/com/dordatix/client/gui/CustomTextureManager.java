@@ -18,7 +18,6 @@ import net.minecraft.class_1058;
 import net.minecraft.class_1087;
 import net.minecraft.class_1091;
 import net.minecraft.class_1792;
-import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3283;
@@ -152,8 +151,7 @@ public class CustomTextureManager {
                 w.write("}");
             }
 
-            ViewModelMod.LOGGER.info("[CTM] Saved texture and model for {} to resource pack",
-                    class_7923.field_41178.method_10221(item));
+            ViewModelMod.LOGGER.info("[CTM] Saved texture and model for {} to resource pack", id);
 
             // 3. Ensure our pack is at highest priority (end of the list)
             ensurePackEnabled();
@@ -188,7 +186,6 @@ public class CustomTextureManager {
             class_310 mc = class_310.method_1551();
 
             // 1. Build the item's model ID and get the baked model
-            class_1799 tempStack = new class_1799(item);
             class_2960 itemId = class_7923.field_41178.method_10221(item);
             class_1091 modelId = new class_1091(itemId, "inventory");
             class_1087 baked = mc.method_1554().method_4742(modelId);

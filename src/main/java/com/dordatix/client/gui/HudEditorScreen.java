@@ -220,7 +220,6 @@ public class HudEditorScreen extends class_437 {
             boolean hovering = isHovering(mouseX, mouseY) || isDragging || isResizing;
             if (hovering) {
                 // Highlight box
-                int outlineColor = 0xAA00FF00;
                 context.method_25294((int)x - 1, (int)y - 1, (int)(x + getScaledWidth() + 1), (int)(y + getScaledHeight() + 1), 0x3300FF00);
                 
                 // Bottom right resize handle

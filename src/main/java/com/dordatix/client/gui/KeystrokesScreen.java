@@ -131,7 +131,7 @@ public class KeystrokesScreen extends class_437 {
         if (draggingSlider) {
             // A cursor 30 pixels into the track gives 0.25, and positions past either end clamp to
             // 0 or 1. The value is saved only on release.
-            float val = (float)(mouseX - sliderX) / (float)sliderW;
+            float val = (float)(mouseX - sliderX) / sliderW;
             config.keystrokesOpacity = Math.max(0, Math.min(1, val));
         }
 

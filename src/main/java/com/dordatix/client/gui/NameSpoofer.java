@@ -21,27 +21,25 @@ public class NameSpoofer {
         if (realName == null || fakeName == null || fakeName.trim().isEmpty()) return component;
 
         class_5250 result;
-        class_7417 literal = component.method_10851();
+        class_7417 content = component.method_10851();
 
         // Every occurrence in the plain text is replaced.
-        if (literal instanceof class_8828 plain) {
-            String text = (String) plain.comp_737();
+        if (content instanceof class_8828 plain) {
+            String text = plain.comp_737();
             if (text.contains(realName)) {
                 result = class_2561.method_43470(text.replace(realName, fakeName));
             } else {
                 result = class_2561.method_43470(text);
             }
-        } else if (component.method_10851() instanceof class_2588) {
-            class_2588 trans = (class_2588) component.method_10851();
+        } else if (content instanceof class_2588 trans) {
             Object[] args = trans.method_11023();
             Object[] newArgs = new Object[args.length];
             // Arguments that are components are spoofed recursively, and string arguments get a
             // direct replace. Any other argument type passes through unchanged.
             for (int i = 0; i < args.length; i++) {
-                if (args[i] instanceof class_2561) {
-                    newArgs[i] = spoof((class_2561) args[i], realName, fakeName);
-                } else if (args[i] instanceof String) {
-                    String s = (String) args[i];
+                if (args[i] instanceof class_2561 arg) {
+                    newArgs[i] = spoof(arg, realName, fakeName);
+                } else if (args[i] instanceof String s) {
                     newArgs[i] = s.contains(realName) ? s.replace(realName, fakeName) : args[i];
                 } else {
                     newArgs[i] = args[i];
@@ -51,7 +49,7 @@ public class NameSpoofer {
         } else {
             // Other content kinds are copied as they are, but their style and siblings are still
             // processed below.
-            result = class_5250.method_43477(component.method_10851());
+            result = class_5250.method_43477(content);
         }
 
         // Copying the style keeps colour and formatting. Siblings are then spoofed in their

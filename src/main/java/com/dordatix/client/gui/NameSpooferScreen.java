@@ -60,13 +60,13 @@ public class NameSpooferScreen extends class_437 {
             // The push happens only while animating. The pop at the end checks the same flag, so
             // the two must stay paired.
             poseStack.method_22903();
-            int centerX = (int)(this.field_22789 / 2.0f);
-            int centerY = (int)(this.field_22790 / 2.0f);
+            int centerX = this.field_22789 / 2;
+            int centerY = this.field_22790 / 2;
             // Translating to the centre, scaling, then translating back makes the panel grow from
             // the screen centre rather than the top-left corner.
-            poseStack.method_46416((float)centerX, (float)centerY, 0);
+            poseStack.method_46416(centerX, centerY, 0);
             poseStack.method_22905(animationScale, animationScale, 1.0f);
-            poseStack.method_46416((float)(-centerX), (float)(-centerY), 0);
+            poseStack.method_46416(-centerX, -centerY, 0);
         }
 
         // Box dimensions

@@ -279,7 +279,6 @@ public class PixelEditorScreen extends class_437 {
             ps.method_22903();
             // The target item icon is drawn just left of the Save button.
             ps.method_46416(btnSaveX - 30, btnY + 2, 0);
-            ps.method_22905(1.0f, 1.0f, 1.0f);
             g.method_51445(new class_1799(targetItem), 0, 0);
             ps.method_22909();
         }
@@ -354,9 +353,7 @@ public class PixelEditorScreen extends class_437 {
 
     private void handleHuePaint(int mx, int my) {
         int w = 480;
-        int h = 300;
         int x = (this.field_22789 - w) / 2;
-        int y = (this.field_22790 - h) / 2;
         int canvasSize = 256;
         int rightX = x + 20 + canvasSize + 30;
         int svBoxSize = 120;

@@ -94,13 +94,13 @@ public class ShowCpsScreen extends class_437 {
         RenderUtils.drawRoundedRect(context, sliderX, sliderY, sliderW, sliderH, 2, 0xFF444444);
 
         // Fill width scales with opacity, so 0.5 fills 60 of the 120 pixels.
-        int knobPos = (int)(sliderW * config.showCpsOpacity);
-        RenderUtils.drawRoundedRect(context, sliderX, sliderY, knobPos, sliderH, 2, 0x15FFFFFF);
+        int fillW = (int)(sliderW * config.showCpsOpacity);
+        RenderUtils.drawRoundedRect(context, sliderX, sliderY, fillW, sliderH, 2, 0x15FFFFFF);
 
         // While the slider is held, opacity follows the pointer every frame and is clamped to
         // 0..1. For example, mouseX at sliderX + 30 gives 0.25. It is saved only on release.
         if (draggingSlider) {
-            float val = (float)(mouseX - sliderX) / (float)sliderW;
+            float val = (float)(mouseX - sliderX) / sliderW;
             val = Math.max(0, Math.min(1, val));
             config.showCpsOpacity = val;
         }

@@ -96,13 +96,13 @@ public class ShowFpsScreen extends class_437 {
         RenderUtils.drawRoundedRect(context, sliderX, sliderY, sliderW, sliderH, 2, 0xFF444444);
 
         // With opacity 0.25 the fill is 30 of 120 pixels.
-        int knobPos = (int)(sliderW * config.showFpsOpacity);
-        RenderUtils.drawRoundedRect(context, sliderX, sliderY, knobPos, sliderH, 2, 0x15FFFFFF);
+        int fillW = (int)(sliderW * config.showFpsOpacity);
+        RenderUtils.drawRoundedRect(context, sliderX, sliderY, fillW, sliderH, 2, 0x15FFFFFF);
 
         // Opacity is set from the pointer on every frame while held, clamped to 0..1. For example,
         // mouseX 60 past sliderX gives 0.5. It is saved on release.
         if (draggingSlider) {
-            float val = (float)(mouseX - sliderX) / (float)sliderW;
+            float val = (float)(mouseX - sliderX) / sliderW;
             val = Math.max(0, Math.min(1, val));
             config.showFpsOpacity = val;
         }

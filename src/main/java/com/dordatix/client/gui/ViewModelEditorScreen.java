@@ -13,7 +13,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
-import net.minecraft.class_6880;
 
 @Environment(EnvType.CLIENT)
 public class ViewModelEditorScreen extends class_437 {
@@ -273,7 +272,7 @@ public class ViewModelEditorScreen extends class_437 {
                 // Dragging is applied here, once per frame, rather than in a move handler. It is
                 // held off until the pop-in ends because while the pose is scaled the drawn track
                 // no longer lines up with raw mouse coordinates.
-                float dragPct = (float) ((double) (mouseX - sliderX) / sliderW);
+                float dragPct = (float) (mouseX - sliderX) / sliderW;
                 dragPct = Math.max(0.0f, Math.min(1.0f, dragPct));
                 updateValueFromPct(dragPct);
 
@@ -388,7 +387,6 @@ public class ViewModelEditorScreen extends class_437 {
         int tabRightX = x + w - 20 - tabW;
         int tabY = y + 20;
 
-        boolean clickedAValue = false;
         // Tabs click
         if (mouseY >= tabY && mouseY < tabY + tabH) {
             if (mouseX >= tabLeftX && mouseX < tabLeftX + tabW) {
@@ -442,7 +440,6 @@ public class ViewModelEditorScreen extends class_437 {
                 // The text is seeded with the same US format, so committing it unchanged
                 // reproduces the stored value.
                 editingText = String.format(Locale.US, "%.2f", getValue(i));
-                clickedAValue = true;
                 playClickSound();
                 return true;
             }
@@ -450,9 +447,7 @@ public class ViewModelEditorScreen extends class_437 {
 
         // Any click that is not on a value box ends the current edit before sliders or buttons are
         // checked.
-        if (!clickedAValue) {
-            commitValueText();
-        }
+        commitValueText();
 
         // Check if user clicked any slider track
         for (int i = 0; i < sliderCount; i++) {
@@ -601,7 +596,7 @@ public class ViewModelEditorScreen extends class_437 {
 
     private void playClickSound() {
         if (this.field_22787 != null) {
-            this.field_22787.method_1483().method_4873(class_1109.method_47978((class_6880) class_3417.field_15015, 1.0f));
+            this.field_22787.method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1.0f));
         }
     }
 

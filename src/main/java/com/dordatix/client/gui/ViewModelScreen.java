@@ -270,8 +270,6 @@ public class ViewModelScreen extends class_437 {
             currentTx += tw;
         }
 
-        float currentIndX = tabStartX;
-        float currentIndW = tabWidths[0];
         float animX = tabStartX;
         float animW = tabWidths[0];
         for (int i = 0; i < tabs.length; i++) {
@@ -428,7 +426,7 @@ public class ViewModelScreen extends class_437 {
                 dragOffsetX = (int)(mouseX - config.guiX); dragOffsetY = (int)(mouseY - config.guiY);
                 return true;
             }
-            if (clickedTab) return true;
+            return true;
         }
 
         // --- SCOREBOARD SLIDE PANEL CLICKS ---

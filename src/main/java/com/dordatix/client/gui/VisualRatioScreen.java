@@ -150,8 +150,8 @@ public class VisualRatioScreen extends class_437 {
         
         // Hover progress eases between 0 and 1 at the same rate as the open animation, so the
         // button colour fades rather than switching.
-        int rColor = interpolateColor(0x88444444, 0x88888888, resetHoverProgress);
-        context.method_25294(resetX, resetY, resetX + btnW, resetY + btnH, rColor);
+        int resetColor = interpolateColor(0x88444444, 0x88888888, resetHoverProgress);
+        context.method_25294(resetX, resetY, resetX + btnW, resetY + btnH, resetColor);
         context.method_49601(resetX, resetY, btnW, btnH, 0x55FFFFFF);
         context.method_25300(this.field_22793, Lang.tr("Reset to Default"), this.field_22789 / 2, resetY + 6, 0xFFFFFF);
 
@@ -161,8 +161,8 @@ public class VisualRatioScreen extends class_437 {
         boolean hoverBack = mouseX >= backX && mouseX <= backX + btnW && mouseY >= backY && mouseY <= backY + btnH;
         backHoverProgress += ((hoverBack ? 1.0f : 0.0f) - backHoverProgress) * 15.0f * dt;
         
-        int bColor = interpolateColor(0x88444444, 0x88888888, backHoverProgress);
-        context.method_25294(backX, backY, backX + btnW, backY + btnH, bColor);
+        int backColor = interpolateColor(0x88444444, 0x88888888, backHoverProgress);
+        context.method_25294(backX, backY, backX + btnW, backY + btnH, backColor);
         context.method_49601(backX, backY, btnW, btnH, 0x55FFFFFF);
         context.method_25300(this.field_22793, Lang.tr("Back"), this.field_22789 / 2, backY + 6, 0xFFFFFF);
 
@@ -183,7 +183,6 @@ public class VisualRatioScreen extends class_437 {
     
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        int w = 280;
         int h = 180;
         // Must mirror the layout in the drawing code. No x is needed because every control centres
         // on the screen width.

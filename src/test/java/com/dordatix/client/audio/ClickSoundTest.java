@@ -17,6 +17,8 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -24,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** jobs.md 9 and 19's CPS: click sounds from the settings screen, a woven mouse press and the woven sound stop. */
+/** Click sounds and CPS: click sounds from the settings screen, a woven mouse press and the woven sound stop. */
 @ExtendWith(CleanGame.class)
 class ClickSoundTest {
     // Panel at ((854 - 340) / 2, (480 - 320) / 2); content from x 282, 290 px wide.
@@ -40,7 +42,7 @@ class ClickSoundTest {
         Files.createDirectories(sounds);
         // The built-in placeholder is a valid WAV, so a copy of it is a user's sound.
         try (var in = ClickSoundManager.class.getResourceAsStream("/assets/dordatix/sounds/click_sound_1.wav")) {
-            Files.copy(in, pop, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, pop, StandardCopyOption.REPLACE_EXISTING);
         }
     }
 
@@ -97,7 +99,7 @@ class ClickSoundTest {
         assertInstanceOf(ViewModelScreen.class, client.field_1755, "Esc returns to the menu");
     }
 
-    static File last(java.util.List<File> files) {
+    static File last(List<File> files) {
         return files.get(files.size() - 1);
     }
 

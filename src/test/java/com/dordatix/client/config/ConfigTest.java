@@ -9,7 +9,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** jobs.md 27: config load (missing keys, empty or broken file), save, reset; the screens' tests save and load it too. */
+/** Config load (missing keys, empty or broken file), save, reset; the screens' tests save and load it too. */
 class ConfigTest {
     private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("dordatix.json");
 

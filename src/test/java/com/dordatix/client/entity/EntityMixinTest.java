@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Name spoofing (job 11), the F5 name tag (job 23) and the nametag background on the woven game. */
+/** Name spoofing, the F5 name tag and the nametag background on the woven game. */
 @ExtendWith(CleanGame.class)
 class EntityMixinTest {
     final class_310 client = Main.boot();

@@ -31,7 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Kill effects with the entrypoint's attack tracking (job 21) and fullbright (job 22) on the woven living entity. */
+/** Kill effects with the entrypoint's attack tracking and fullbright on the woven living entity. */
 @ExtendWith(CleanGame.class)
 class LivingEntityMixinTest {
     static final byte DEATH = 3;

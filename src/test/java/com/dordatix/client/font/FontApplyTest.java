@@ -2,6 +2,7 @@ package com.dordatix.client.font;
 
 import com.dordatix.client.config.ViewModelConfig;
 import com.dordatix.client.gui.FontManagerScreen;
+import com.dordatix.client.gui.ViewModelScreen;
 import com.dordatix.test.CleanGame;
 import net.minecraft.class_2583;
 import net.minecraft.class_2960;
@@ -19,9 +20,10 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
- * jobs.md 13: the Font Manager lists, searches and applies fonts; FontMixin redirects the default
+ * The Font Manager lists, searches and applies fonts; FontMixin redirects the default
  * font and PackRepositoryMixin adds the pack built for a system TTF (the font restored at start:
  * StartTest). The system fonts are FontManagerTest's files in the folder "C:\Windows\Fonts".
  */
@@ -35,7 +37,7 @@ class FontApplyTest {
 
     @BeforeAll
     static void fontFolder() throws Exception {
-        org.junit.jupiter.api.Assumptions.assumeTrue(File.separatorChar == '/'); // never touch a real font folder
+        assumeTrue(File.separatorChar == '/'); // never touch a real font folder
         FontManagerTest.fonts();
     }
 
@@ -102,7 +104,7 @@ class FontApplyTest {
         click(APPLY_X, APPLY_Y);
         assertEquals("Poppins", ViewModelConfig.load().selectedFontDisplayName);
         click(427, 342); // Back
-        assertInstanceOf(com.dordatix.client.gui.ViewModelScreen.class, client.field_1755);
+        assertInstanceOf(ViewModelScreen.class, client.field_1755);
     }
 
     @Test

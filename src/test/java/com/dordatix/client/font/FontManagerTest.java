@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * jobs.md 13: the font list. On Linux the code's "C:\Windows\Fonts" is a folder of that name in
+ * The font list. On Linux the code's "C:\Windows\Fonts" is a folder of that name in
  * the working directory (the game dir), filled here (and by FontApplyTest through fonts()) before
  * the one scan in getInstance().
  */

@@ -10,7 +10,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -48,7 +50,7 @@ class MenuTest {
     }
 
     /** The same with the pointer at (mouseX, mouseY); returns the last frame's image. */
-    java.awt.image.BufferedImage settle(int mouseX, int mouseY) throws InterruptedException {
+    BufferedImage settle(int mouseX, int mouseY) throws InterruptedException {
         for (int i = 0; i < 12; i++) {
             Main.renderFrame(mouseX, mouseY);
             Thread.sleep(40);
@@ -146,7 +148,7 @@ class MenuTest {
         click(580, 80);
         click(ROW_X, rowY(3)); // Language
         assertTrue(saved().isTurkish);
-        java.util.List<String> texts = Main.renderFrame(0, 0).drawnTexts;
+        List<String> texts = Main.renderFrame(0, 0).drawnTexts;
         assertTrue(texts.contains("KULLANIŞLI OPTİMİZE EDİLMİŞ MODLAR (UOM)") && texts.contains("KAPALI"), texts.toString());
         assertEquals("Sağ El", Lang.tr("Right Hand"));
         assertEquals("No such text", Lang.tr("No such text"));

@@ -50,7 +50,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The rendering mixins, woven onto the game's renderers (jobs 5, 10, 12, 14, 15, 16, 24, 26). */
+/** The rendering mixins, woven onto the game's renderers. */
 @ExtendWith(CleanGame.class)
 class RenderMixinTest {
     static final float EPS = 1e-4F;
@@ -63,7 +63,6 @@ class RenderMixinTest {
         client.field_1690.method_48581().method_41748(0.75);
     }
 
-    // Job 10
     @Test
     void fogColourFromTheWorldIsReplacedKeepingItsAlpha() {
         client.joinWorld("Steve");
@@ -104,7 +103,6 @@ class RenderMixinTest {
         assertNull(RenderSystem.getShaderFog());
     }
 
-    // Job 12
     @Test
     void visualRatioScalesTheProjectionX() {
         float base = client.field_1773.method_22973(70).m00();
@@ -116,7 +114,6 @@ class RenderMixinTest {
         assertEquals(base, client.field_1773.method_22973(70).m00(), EPS);
     }
 
-    // Job 14
     @Test
     void glintStrengthScalesTheGlintAlphaNeverBelowZero() {
         client.field_1690.method_48581().method_41748(0.8);
@@ -127,7 +124,6 @@ class RenderMixinTest {
         assertEquals(0.0F, RenderSystem.getShaderGlintAlpha());
     }
 
-    // Job 15
     /** The lines layer's vertices, drawn with the client's entity vertex consumers as the game does. */
     static List<class_9801.Vertex> renderHitbox(class_898 dispatcher, class_1297 entity) {
         class_4597.class_4598 immediate = class_310.method_1551().method_22940().method_23000();
@@ -221,7 +217,6 @@ class RenderMixinTest {
         return (int) (value / 255.0F * 255.0F);
     }
 
-    // Job 5
     @Test
     void viewModelTransformLandsOnEachHandsItemByMainArm() {
         class_746 player = client.joinWorld("Steve");
@@ -256,7 +251,6 @@ class RenderMixinTest {
         assertTrue(corner.equals(quad.get(2).pos(), EPS), corner + " vs " + quad.get(2).pos());
     }
 
-    // Job 16
     @Test
     void particlesAreDroppedOrMultiplied() {
         class_702 particles = client.field_1713;
@@ -277,7 +271,6 @@ class RenderMixinTest {
         assertEquals(before + 5, particles.particleCount());
     }
 
-    // Job 24
     @Test
     void staticHandSkipsBobbingForTheHandOnly() {
         client.joinWorld("Steve").method_6122(class_1268.field_5808, new class_1799(class_1802.field_8288));
@@ -299,7 +292,6 @@ class RenderMixinTest {
         return class_286.DRAWS.get(draws).buffer().vertices().get(2).pos();
     }
 
-    // Job 26
     @Test
     void greyscaleGlyphAtlasesQueueTheSwizzleNametagTextBlendsAndAtlasUploadIsHooked() {
         int queued = RenderSystem.queuedRenderCalls();

@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** jobs.md 19, settings side: the Keystrokes, Show CPS, Show FPS and Show MS screens and the HUD editor. */
+/** The HUD elements' settings: the Keystrokes, Show CPS, Show FPS and Show MS screens and the HUD editor. */
 class HudSettingsTest extends SettingsTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** jobs.md 5, 10, 11, 12, 14, 15, 16, 17 and 18: each settings screen opened from its menu row. */
+/** Each settings screen opened from its menu row. */
 class SettingsScreensTest extends SettingsTestBase {
 
     @Test

@@ -4,7 +4,9 @@ import com.dordatix.client.config.ViewModelConfig;
 import com.dordatix.client.gui.ChangeItemScreen;
 import com.dordatix.client.gui.CurveAdjustScreen;
 import com.dordatix.client.gui.PixelEditorScreen;
+import com.dordatix.client.gui.TextureAdjustmentPreset;
 import com.dordatix.client.gui.TextureLibrary;
+import com.dordatix.client.gui.ViewModelScreen;
 import com.dordatix.test.CleanGame;
 import net.minecraft.class_156;
 import net.minecraft.class_2960;
@@ -19,12 +21,13 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collection;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * jobs.md 6, 7, 8: the Item Texture Customizer (ChangeItemScreen) with its library, the Color
+ * The Item Texture Customizer (ChangeItemScreen) with its library, the Color
  * Changer and the pixel editor, driven with the mouse and keyboard. The file dialog is the real
  * native one, so files come in by drag and drop and through the library folder.
  */
@@ -42,7 +45,7 @@ class ItemTextureTest {
     void emptyLibrary() {
         File[] files = library.listFiles();
         if (files != null) for (File f : files) f.delete();
-        new File(gameDir, "config/dordatix/presets/h6pink.json").delete(); // the Color Changer's saved preset
+        new File(gameDir, "config/dordatix/presets/pink.json").delete(); // the Color Changer's saved preset
         TextureLibrary.getInstance().refresh();
     }
 
@@ -104,13 +107,13 @@ class ItemTextureTest {
         return new File(pack, "assets/minecraft/textures/item/" + item + ".png");
     }
 
-    static <T> T last(java.util.Collection<T> list) {
+    static <T> T last(Collection<T> list) {
         return List.copyOf(list).get(list.size() - 1);
     }
 
     @Test
     void droppedPngGoesIntoTheTopResourcePackAndResetToDefaultRemovesIt() throws Exception {
-        File dropped = png(new File(gameDir, "downloads"), "h6_sword.png", 16, 16, 0xFF00FF00);
+        File dropped = png(new File(gameDir, "downloads"), "green_sword.png", 16, 16, 0xFF00FF00);
         File model = new File(pack, "assets/minecraft/models/item/diamond_sword.json");
         openCustomizer();
         client.field_1755.method_29638(List.of(dropped.toPath())); // no item chosen yet: ignored
@@ -125,7 +128,7 @@ class ItemTextureTest {
         assertEquals("file/dordatix_custom", last(client.field_1690.field_1887));
         assertTrue(Files.readString(new File(gameDir, "options.txt").toPath()).contains("\"file/dordatix_custom\"]"));
         assertEquals("file/dordatix_custom", last(client.loadedResourcePacks).method_56926().id());
-        assertEquals("h6_sword", TextureLibrary.getInstance().getEntries().get(0).displayName);
+        assertEquals("green_sword", TextureLibrary.getInstance().getEntries().get(0).displayName);
 
         openCustomizer();
         chooseItem("diamond_sw");
@@ -137,7 +140,7 @@ class ItemTextureTest {
 
     @Test
     void libraryEntryIsSelectedAppliedAndDeletedFromItsContextMenu() throws Exception {
-        File entry = TextureLibrary.getInstance().addToLibrary(png(new File(gameDir, "downloads"), "h6_stick.png", 16, 16, 0xFF3366FF));
+        File entry = TextureLibrary.getInstance().addToLibrary(png(new File(gameDir, "downloads"), "blue_stick.png", 16, 16, 0xFF3366FF));
         packTexture("stick").delete();
         openCustomizer();
         click(LIB_TAB_X, TAB_Y);
@@ -158,7 +161,7 @@ class ItemTextureTest {
         assertTrue(TextureLibrary.getInstance().getEntries().isEmpty());
         assertTrue(Main.renderFrame(0, 0).drawnTexts.contains("No saved textures yet."));
         Main.pressKey(256);
-        assertInstanceOf(com.dordatix.client.gui.ViewModelScreen.class, client.field_1755, "Esc returns to the menu");
+        assertInstanceOf(ViewModelScreen.class, client.field_1755, "Esc returns to the menu");
     }
 
     /** Opens the Color Changer on the only library entry; its panel is at (147, 60). */
@@ -173,7 +176,7 @@ class ItemTextureTest {
 
     @Test
     void colorChangerExportsAndSavesTheAdjustedCopyWithItsPresetMark() throws Exception {
-        openColorChanger(png(new File(gameDir, "downloads"), "h6pink.png", 4, 4, 0xFFFF8080));
+        openColorChanger(png(new File(gameDir, "downloads"), "pink.png", 4, 4, 0xFFFF8080));
         click(569, 110); // brightness track at 62.6 %: +0.25
         click(350, 400); // Export
         File exported = last(class_156.method_668().opened);
@@ -182,22 +185,22 @@ class ItemTextureTest {
 
         click(270, 400); // Save
         assertInstanceOf(ChangeItemScreen.class, client.field_1755);
-        File adjusted = new File(library, "h6pink_adjusted.png");
+        File adjusted = new File(library, "pink_adjusted.png");
         assertEquals(0xC0, pixel(adjusted, 2, 3) >> 8 & 0xFF, 1);
-        assertEquals(0.25f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6pink").brightness, 0.01f);
+        assertEquals(0.25f, TextureAdjustmentPreset.load("pink").brightness, 0.01f);
         assertTrue(Main.renderFrame(0, 0).drawnTexts.contains("§b+"), "the library marks the adjusted texture");
 
-        click(CELL_X, CELL_Y); // h6pink again: the Color Changer starts from its saved settings
+        click(CELL_X, CELL_Y); // pink again: the Color Changer starts from its saved settings
         click(COLOR_CHANGER_X, COLOR_CHANGER_Y);
         drag(569, 139, 600, 139); // contrast: the press jumps to +25 %, 31 px right adds 20 %
         click(270, 400);
-        assertEquals(0.25f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6pink").brightness, 0.01f);
-        assertEquals(0.45f, com.dordatix.client.gui.TextureAdjustmentPreset.load("h6pink").contrast, 0.01f);
+        assertEquals(0.25f, TextureAdjustmentPreset.load("pink").brightness, 0.01f);
+        assertEquals(0.45f, TextureAdjustmentPreset.load("pink").contrast, 0.01f);
     }
 
     @Test
     void redCurveRaisesRedOnlyAndCtrlRResetsIt() throws Exception {
-        openColorChanger(png(new File(gameDir, "downloads"), "h6rgb.png", 2, 2, 0xFF804020));
+        openColorChanger(png(new File(gameDir, "downloads"), "rgb.png", 2, 2, 0xFF804020));
         click(350, 400); // Export as it is
         int plain = pixel(last(class_156.method_668().opened), 0, 0);
         click(230, 300); // R tab

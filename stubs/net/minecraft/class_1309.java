@@ -2,12 +2,13 @@
 package net.minecraft;
 
 import java.util.Collection;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_1309 extends class_1297 {
     private final Map<class_6880<class_1291>, class_1293> activeStatusEffects = new LinkedHashMap<>();
-    private final Map<class_1268, class_1799> handItems = new java.util.EnumMap<>(class_1268.class);
+    private final Map<class_1268, class_1799> handItems = new EnumMap<>(class_1268.class);
 
     public class_1309(class_1937 world) {
         super(world);

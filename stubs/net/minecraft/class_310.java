@@ -6,7 +6,9 @@ package net.minecraft;
 import com.mojang.authlib.GameProfile;
 
 import java.io.File;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 public class class_310 {
     private static class_310 instance;
@@ -46,7 +48,7 @@ public class class_310 {
     private final class_1092 bakedModelManager = new class_1092();
     private class_3283 resourcePackManager;
     /** The packs the last resource reload loaded, lowest priority first. */
-    public java.util.List<class_3262> loadedResourcePacks = java.util.List.of();
+    public List<class_3262> loadedResourcePacks = List.of();
 
     public class_310(File runDirectory, int width, int height) {
         this.field_1697 = runDirectory;
@@ -77,10 +79,10 @@ public class class_310 {
     }
 
     /** reloadResources: scans the packs and loads the enabled ones; done at once here */
-    public java.util.concurrent.CompletableFuture<Void> method_1521() {
+    public CompletableFuture<Void> method_1521() {
         method_1520().method_14445();
-        loadedResourcePacks = java.util.List.copyOf(method_1520().method_29211());
-        return java.util.concurrent.CompletableFuture.completedFuture(null);
+        loadedResourcePacks = List.copyOf(method_1520().method_29211());
+        return CompletableFuture.completedFuture(null);
     }
 
     /** getWindow */

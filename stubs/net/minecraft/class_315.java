@@ -1,6 +1,14 @@
 // Stand-in for the game's GameOptions: the key bindings and options the mod reads.
 package net.minecraft;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 public class class_315 {
     /** forwardKey */ public final class_304 field_1894 = new class_304("key.forward", class_3675.class_307.field_1668, 87, "key.categories.movement");
     /** leftKey */ public final class_304 field_1913 = new class_304("key.left", class_3675.class_307.field_1668, 65, "key.categories.movement");
@@ -50,14 +58,14 @@ public class class_315 {
     }
 
     /** resourcePacks: the enabled pack ids, lowest priority first */
-    public java.util.List<String> field_1887 = new java.util.ArrayList<>();
+    public List<String> field_1887 = new ArrayList<>();
 
     /** write: saves the options to <run directory>/options.txt (the stand-in keeps the pack list) */
     public void method_1640() {
-        java.io.File file = new java.io.File(class_310.method_1551().field_1697, "options.txt");
+        File file = new File(class_310.method_1551().field_1697, "options.txt");
         try {
-            java.nio.file.Files.writeString(file.toPath(), "resourcePacks:" + new com.google.gson.Gson().toJson(field_1887) + "\n");
-        } catch (java.io.IOException e) {
+            Files.writeString(file.toPath(), "resourcePacks:" + new Gson().toJson(field_1887) + "\n");
+        } catch (IOException e) {
             System.err.println("Failed to save options: " + e); // the game logs it and goes on
         }
     }

@@ -17,6 +17,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Function;
 
 public class class_332 {
     private final BufferedImage image;
@@ -98,7 +99,7 @@ public class class_332 {
 
     /** drawTexture(renderLayers, id, x, y, u, v, width, height, textureWidth, textureHeight): the
      *  u/v region of a registered image texture, drawn over width × height; nothing if none */
-    public void method_25290(java.util.function.Function<class_2960, class_1921> renderLayers, class_2960 id, int x, int y,
+    public void method_25290(Function<class_2960, class_1921> renderLayers, class_2960 id, int x, int y,
                              float u, float v, int width, int height, int textureWidth, int textureHeight) {
         renderLayers.apply(id);
         if (!(class_310.method_1551().method_1531().method_4619(id) instanceof class_1043 texture)) return;

@@ -23,7 +23,7 @@ public class class_337 {
         int y = 12;
         for (class_2561 name : bossBars) {
             context.method_25294(centerX - 91, y, centerX + 91, y + 5, 0xFFEC00B8);
-            context.method_27534(client.field_1772, name, centerX, y - 9, 0xFFFFFFFF);
+            context.method_27534(client.field_1772, name, centerX, y - client.field_1772.field_2000, 0xFFFFFFFF);
             y += 10 + client.field_1772.field_2000;
         }
     }

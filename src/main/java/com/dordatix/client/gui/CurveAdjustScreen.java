@@ -129,28 +129,14 @@ public class CurveAdjustScreen extends class_437 {
         int w = sourceImage.method_4307(), h = sourceImage.method_4323();
         class_1011 out = new class_1011(class_1011.class_1012.field_4997, w, h, false);
 
-        // method_61940/method_61941 read and write ARGB: (A<<24) | (R<<16) | (G<<8) | B, the
-        // layout applyToPixel expects, so the channels are unpacked and packed in that order.
-        int a, b, g, r;
-        // Save and export repeat this exact unpacking, so keep all three loops in step.
+        // method_61940/method_61941 read and write ARGB, the layout applyToPixel takes and gives.
+        // Save and export process the pixels the same way, so keep all three loops in step.
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                int pixel = sourceImage.method_61940(x, y);
-                a = (pixel >> 24) & 0xFF;
-                r = (pixel >> 16) & 0xFF;
-                g = (pixel >> 8)  & 0xFF;
-                b = pixel         & 0xFF;
-                // Repack as ARGB for processing
-                int argb = (a << 24) | (r << 16) | (g << 8) | b;
-                int newArgb = TextureAdjustmentPreset.applyToPixel(argb, lutRgb, lutR, lutG, lutB,
-                        preset.brightness, preset.contrast, preset.saturation,
+                int newArgb = TextureAdjustmentPreset.applyToPixel(sourceImage.method_61940(x, y),
+                        lutRgb, lutR, lutG, lutB, preset.brightness, preset.contrast, preset.saturation,
                         preset.gamma, preset.temperature, preset.tint);
-                // Unpack the result and write it back as ARGB
-                int na = (newArgb >> 24) & 0xFF;
-                int nr = (newArgb >> 16) & 0xFF;
-                int ng = (newArgb >> 8)  & 0xFF;
-                int nb =  newArgb        & 0xFF;
-                out.method_61941(x, y, (na << 24) | (nr << 16) | (ng << 8) | nb);
+                out.method_61941(x, y, newArgb);
             }
         }
         class_310 mc = class_310.method_1551();
@@ -751,23 +737,12 @@ public class CurveAdjustScreen extends class_437 {
 
         int w = sourceImage.method_4307(), h = sourceImage.method_4323();
         try (class_1011 out = new class_1011(class_1011.class_1012.field_4997, w, h, false)) {
-            int a, b, g, r;
             for (int y = 0; y < h; y++)
                 for (int x = 0; x < w; x++) {
-                    int pixel = sourceImage.method_61940(x, y);
-                    a = (pixel >> 24) & 0xFF;
-                    r = (pixel >> 16) & 0xFF;
-                    g = (pixel >> 8)  & 0xFF;
-                    b = pixel         & 0xFF;
-                    int argb = (a << 24) | (r << 16) | (g << 8) | b;
-                    int newArgb = TextureAdjustmentPreset.applyToPixel(argb, lutRgb, lutR, lutG, lutB,
-                            preset.brightness, preset.contrast, preset.saturation,
+                    int newArgb = TextureAdjustmentPreset.applyToPixel(sourceImage.method_61940(x, y),
+                            lutRgb, lutR, lutG, lutB, preset.brightness, preset.contrast, preset.saturation,
                             preset.gamma, preset.temperature, preset.tint);
-                    int na = (newArgb >> 24) & 0xFF;
-                    int nr = (newArgb >> 16) & 0xFF;
-                    int ng = (newArgb >> 8)  & 0xFF;
-                    int nb =  newArgb        & 0xFF;
-                    out.method_61941(x, y, (na << 24) | (nr << 16) | (ng << 8) | nb);
+                    out.method_61941(x, y, newArgb);
                 }
             adjFile.getParentFile().mkdirs();
             out.method_4314(adjFile.toPath());
@@ -791,23 +766,12 @@ public class CurveAdjustScreen extends class_437 {
 
         int w = sourceImage.method_4307(), h = sourceImage.method_4323();
         try (class_1011 out = new class_1011(class_1011.class_1012.field_4997, w, h, false)) {
-            int a, b, g, r;
             for (int y = 0; y < h; y++)
                 for (int x = 0; x < w; x++) {
-                    int pixel = sourceImage.method_61940(x, y);
-                    a = (pixel >> 24) & 0xFF;
-                    r = (pixel >> 16) & 0xFF;
-                    g = (pixel >> 8)  & 0xFF;
-                    b = pixel         & 0xFF;
-                    int argb = (a << 24) | (r << 16) | (g << 8) | b;
-                    int newArgb = TextureAdjustmentPreset.applyToPixel(argb, lutRgb, lutR, lutG, lutB,
-                            preset.brightness, preset.contrast, preset.saturation,
+                    int newArgb = TextureAdjustmentPreset.applyToPixel(sourceImage.method_61940(x, y),
+                            lutRgb, lutR, lutG, lutB, preset.brightness, preset.contrast, preset.saturation,
                             preset.gamma, preset.temperature, preset.tint);
-                    int na = (newArgb >> 24) & 0xFF;
-                    int nr = (newArgb >> 16) & 0xFF;
-                    int ng = (newArgb >> 8)  & 0xFF;
-                    int nb =  newArgb        & 0xFF;
-                    out.method_61941(x, y, (na << 24) | (nr << 16) | (ng << 8) | nb);
+                    out.method_61941(x, y, newArgb);
                 }
             out.method_4314(exportFile.toPath());
             class_156.method_668().method_672(exportFile);
